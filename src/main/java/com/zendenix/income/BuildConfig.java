@@ -1,0 +1,5 @@
+package com.zendenix.income;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
