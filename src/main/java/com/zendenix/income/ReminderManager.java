@@ -19,15 +19,14 @@ public class ReminderManager {
 
     /**
      * All reminders share request code 1 and the same receiver. PendingIntent matching ignores
-     * extras, so every PendingIntent built here refers to the same one.
+     * extras, so every PendingIntent built here refers to the same one: a new call replaces the
+     * earlier alarm, and FLAG_UPDATE_CURRENT gives it the new extras.
      */
     public void setReminder(Calendar when, int number, String red) {
         Intent i = new Intent(mContext, ReminderOnAlarmReceiver.class);
         i.putExtra("Number", number);
         i.putExtra(MainPage.RedNotification, red);
-        final PendingIntent pi = PendingIntent.getBroadcast(mContext, 1, i, 0);
+        final PendingIntent pi = PendingIntent.getBroadcast(mContext, 1, i, PendingIntent.FLAG_UPDATE_CURRENT);
         mAlarmManager.set(AlarmManager.RTC_WAKEUP, when.getTimeInMillis(), pi);
-        mAlarmManager.cancel(pi);
-        pi.cancel();
     }
 }
