@@ -71,10 +71,9 @@ public class ReminderOnBootReceiver extends BroadcastReceiver{
     		  String compareStringOne = SaveDate.format(billCal.getTime());
     		  String compareStringTwo = SaveDate.format(todaysCal.getTime());
     		  if((compareStringOne.equals(compareStringTwo))|| (billCal.getTime().before(todaysCal.getTime()))){
-    			  // The original bill is the first row, in descending column eight order, that
-    			  // shares column two and whose five is exactly lowercase "yes". compareTo is
-    			  // case-sensitive.
-    			  Cursor getOriginalBill = dbHelper.fetchAllOrderedTransactions("two",transC.getString(2),"eight","DESC");
+    			  // The original bill is the row in hand, transC. Its five is lowercase "yes", as the
+    			  // scan asked, so the loop below stops on it at once.
+    			  Cursor getOriginalBill = dbHelper.fetchSingleTransaction(transC.getLong(0));
     			  getOriginalBill.moveToFirst();
     			  while(getOriginalBill.getString(5).compareTo("yes")!=0){
     				  getOriginalBill.moveToNext(); 
@@ -91,8 +90,7 @@ public class ReminderOnBootReceiver extends BroadcastReceiver{
     				} catch (ParseException e) {
     					e.printStackTrace();
     				}
-    				// The next due date is computed from the original row's seven, not from
-    				// transC.
+    				// The next due date is computed from the original row's seven.
     				futureBillCal.setTime(lastBillPaidDate);
     				// The return value is discarded. futureBillCal is read afterwards, so addTime
     				// has to change the calendar it is given.
