@@ -36,26 +36,26 @@ import java.util.Date;
 public class EditSpecialTransActivity extends Activity {
 	
 	//IO and Pages
-	private WalletDbAdapter DbHelper = new WalletDbAdapter(this);
+	protected WalletDbAdapter DbHelper = new WalletDbAdapter(this);
 	/**
 	 * This is the key of this page's preference row.
 	 */
 	private String PageName = "Edit_Pages";
-	private Calendar DateCalendar;
+	protected Calendar DateCalendar;
 	private AlertDialog AD;
 	private String DialogAction;
 	
 	//Views
 	private TextView AccountRadioGroupTitle;
-	private RadioGroup AccountRadioGroup;
+	protected RadioGroup AccountRadioGroup;
 	private RadioButton AccountRadioButtonCash, AccountRadioButtonBank, AccountRadioButtonGift, AccountRadioButtonCredit, AccountRadioButtonGoal;
 	private TextView AccountSpinnerTitle;
-	private Spinner AccountSpinner;
-	private TextView NameTitle, PlaceTitle, PayExpTitle, AmountTitle, CategoryTitle, SubCategoryTitle, InfoTitle, DateTitle;
-	private EditText NameEdit, PlaceEdit, InfoEdit;
-	private EditText AmountEdit;
+	protected Spinner AccountSpinner;
+	protected TextView NameTitle, PlaceTitle, PayExpTitle, AmountTitle, CategoryTitle, SubCategoryTitle, InfoTitle, DateTitle;
+	protected EditText NameEdit, PlaceEdit, InfoEdit;
+	protected EditText AmountEdit;
 	private Button DateButton;
-	private RadioGroup PayExpRadioGroup;
+	protected RadioGroup PayExpRadioGroup;
 	private RadioButton PayExpButtonPayment, PayExpButtonExpense;
 	private Spinner CategorySpinner, SubCategorySpinner;
 	private TextView TimePeriodTitle;
@@ -63,7 +63,7 @@ public class EditSpecialTransActivity extends Activity {
 	private TextView AutoPayCheckBoxTitle;
 	private CheckBox AutoPayCheckBox;
  	private TextView TransferCheckBoxTitle;
-	private CheckBox TransferCheckBox;
+	protected CheckBox TransferCheckBox;
 	private TextView TransferAccountRadioGroupTitle;
 	private RadioGroup TransferAccountRadioGroup;
 	private RadioButton TransferAccountRadioButtonCash, TransferAccountRadioButtonBank, TransferAccountRadioButtonGift, TransferAccountRadioButtonCredit, TransferAccountRadioButtonGoal;
@@ -73,7 +73,7 @@ public class EditSpecialTransActivity extends Activity {
 	private ScrollView PageBackground;
 	private TextView TagsTitle;
 	private ImageButton TagsHelp;
-	private ImageButton AccountTypeHelp,
+	protected ImageButton AccountTypeHelp,
 						AccountSpinnerHelp, NameHelp, PlaceHelp, PayExpHelp,
 						AmountHelp, CategoryHelp, SubcategoryHelp,
 						InfoHelp, DateHelp,
@@ -82,7 +82,7 @@ public class EditSpecialTransActivity extends Activity {
 	    
 	//readables
 	private String Type;
-	private String repeating, timePeriod, accountName, place, amount, info, autoPay, category, subCategory, payExp;
+	protected String repeating, timePeriod, accountName, place, amount, info, autoPay, category, subCategory, payExp;
 	private String date;
 	private String recordType;
 	private String endDate;
@@ -91,9 +91,9 @@ public class EditSpecialTransActivity extends Activity {
 	private String oldTransactionName, transactionName;
 	
 	//savables
-	private String transferAccountKey = "blank";
+	protected String transferAccountKey = "blank";
 	private String transferTypeCode = "blank";
-	private String accountType;
+	protected String accountType;
 	private String accountNameCopy;
 	private String accountKey;
 	
@@ -107,7 +107,7 @@ public class EditSpecialTransActivity extends Activity {
 	private String extraSix = "blank";
 	
 	//preferences
-	private GeneralMethods GMethods = new GeneralMethods();
+	protected GeneralMethods GMethods = new GeneralMethods();
     private static final int DATE_PICKER_DIALOG = 0;				
 			
     //RowId
@@ -473,7 +473,7 @@ public class EditSpecialTransActivity extends Activity {
     	}
 	}
     
-	private void checkTRowId(){
+	protected void checkTRowId(){
 		// checkType must run before fillFields. It sets the defaults for repeating, timePeriod and
 		// date, and for an existing row fillFields then replaces them with the stored values.
 		checkType();
@@ -582,7 +582,7 @@ public class EditSpecialTransActivity extends Activity {
     	});
     }
     
-    private void createDateAndTimeButtons(){
+    protected void createDateAndTimeButtons(){
     	DateButton.setOnClickListener(new View.OnClickListener() {
             
 			public void onClick(View v) {
@@ -777,7 +777,7 @@ public class EditSpecialTransActivity extends Activity {
     }
     
 	
-	private void pageDescription() {
+	protected void pageDescription() {
 		// helpInt stays 0 when Type matches none of the three families.
 		int helpInt = 0;
 		if(Type.equalsIgnoreCase("addCTransaction") 
@@ -1073,7 +1073,7 @@ public class EditSpecialTransActivity extends Activity {
 		DbHelper.close();
     }
     
-    private void fillInfoTransferAccount(String transferAccountId){
+    protected void fillInfoTransferAccount(String transferAccountId){
     	// This first click checks the transfer box, which reveals the transfer views. If the
     	// account can no longer be found, a second click below unchecks it again.
     	TransferCheckBox.performClick();
@@ -1130,7 +1130,7 @@ public class EditSpecialTransActivity extends Activity {
     		DbHelper.close();
     }
     
-    private void fillInfoCategoryPosition(){
+    protected void fillInfoCategoryPosition(){
     	ArrayAdapter<String> getCategoryNameAdapter = (ArrayAdapter<String>) CategorySpinner.getAdapter();
 		int categoryPosition = getCategoryNameAdapter.getPosition(category);
 		CategorySpinner.setSelection(categoryPosition);
@@ -1360,7 +1360,7 @@ public class EditSpecialTransActivity extends Activity {
 		startActivity(i);
     }
     
-	private void initializeConfirmButton(){
+	protected void initializeConfirmButton(){
     	ConfirmButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
