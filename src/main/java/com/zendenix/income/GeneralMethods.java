@@ -950,9 +950,9 @@ public class GeneralMethods {
 				!(eightteen.equalsIgnoreCase("editRTransaction"))
 				&& !(eightteen.equalsIgnoreCase("editCTransaction"))
 				&& !(eightteen.equalsIgnoreCase("editQTransaction"))) {
-			// The partner keeps its own account, name, flags and template fields. Amount, info,
-			// date, Posted and Planned Type are taken from this edit, and Payment/Expense is
-			// flipped.
+			// The partner keeps its own account, name, flags and template fields. Amount, info and
+			// date are taken from this edit; Payment/Expense is flipped, and with it the
+			// category and subcategory, "Transfer Out" or "Transfer In".
 			Cursor gI = DbHelper.fetchSingleTransaction(Long.valueOf(sixteen));
 			gI.moveToFirst();
 			Transfer = "Not Null";
@@ -968,8 +968,8 @@ public class GeneralMethods {
 						gI.getString(7), // Archived
 						eight, // Date
 						gI.getString(9), // Budget Amount
-						ten, // Posted
-						eleven, // Planned Type
+						"Transfer Out", // Posted
+						"Transfer Out", // Planned Type
 						gI.getString(12), // Category
 						"Expense", // Payment OR Expense
 						gI.getString(1) + "Expense", // ExpPayName
@@ -995,8 +995,8 @@ public class GeneralMethods {
 						gI.getString(7), // Archived
 						eight, // Date
 						gI.getString(9), // Budget Amount
-						ten, // Posted
-						eleven, // Planned Type
+						"Transfer In", // Posted
+						"Transfer In", // Planned Type
 						gI.getString(12), // Category
 						"Payment", // Payment OR Expense
 						gI.getString(1) + "Payment", // ExpPayName

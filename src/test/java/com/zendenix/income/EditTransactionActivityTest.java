@@ -175,6 +175,14 @@ public class EditTransactionActivityTest {
 		assertEquals(bank[0], cash[16]);
 		assertEquals("Cash Expense Transfer Out", bank[15] + " " + bank[13] + " " + bank[10]);
 		assertEquals("Bank Payment Transfer In", cash[15] + " " + cash[13] + " " + cash[10]);
+
+		// Editing the amount keeps each side's own category.
+		MainPage.ETRowId = Long.valueOf(bank[0]);
+		a = start();
+		((EditText) a.findViewById(R.id.transaction_amount)).setText("60");
+		save(a);
+		assertEquals(160, balance("Cash"), 0.001);
+		assertEquals("Transfer In Transfer In", read(Long.valueOf(bank[16]))[10] + " " + read(Long.valueOf(bank[16]))[11]);
 	}
 
 	@Test
