@@ -322,15 +322,14 @@ public class GeneralMethods {
 		Ctxt = ctxt;
 		WalletDbAdapter DbHelper = new WalletDbAdapter(Ctxt);
 		Calendar DC = Calendar.getInstance();
-		// Only the yyyy-MM-dd day is kept, so the hour shift matters only when it carries the time
-		// past midnight.
-		DC.add(Calendar.HOUR_OF_DAY, MainPage.HourAdjustment);
 		DbHelper.open(); // Opens Db
 		Cursor rQT = DbHelper.fetchSingleTransaction(TransId);
 		rQT.moveToFirst();
 		if (APrefThree == null) {
 			getAPrefs(Ctxt);
 		}
+		// Only the yyyy-MM-dd day is kept, so the hour shift matters only when it carries the time
+		// past midnight.
 		DC.add(Calendar.HOUR_OF_DAY, Integer.parseInt(APrefThree));
 		saveNewTransaction(Ctxt, rQT.getString(1), // Account Name
 				rQT.getString(2), // Transaction Name
@@ -575,7 +574,7 @@ public class GeneralMethods {
 		GMCalendar1.setTime(curDate);
 		GMCalendar2.setTime(curDate);
 		if (BTimeSpan.equalsIgnoreCase("Daily")) {
-			GMCalendar2.add(Calendar.DAY_OF_MONTH, 1);
+			GMCalendar1.add(Calendar.DAY_OF_MONTH, -1);
 		}
 		if (BTimeSpan.equalsIgnoreCase("Weekly")) {
 			// BTime is a 0-based weekday; adding 1 gives the matching Calendar.DAY_OF_WEEK, so "0"
