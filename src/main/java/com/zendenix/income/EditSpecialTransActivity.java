@@ -995,6 +995,7 @@ public class EditSpecialTransActivity extends Activity {
 		PlaceEdit.setText(place);
 		AmountEdit.setText(amount);
 		InfoEdit.setText(info);
+		AutoPayCheckBox.setChecked(autoPay.equalsIgnoreCase("Yes"));
 			// Clicking the pay or expense button fires its group listener, which builds the
 			// category spinner. fillInfoCategoryPosition below depends on that adapter already
 			// being in place.
@@ -1051,6 +1052,7 @@ public class EditSpecialTransActivity extends Activity {
 		if(accountType.equalsIgnoreCase("baa"))AccountRadioButtonBank.performClick();
 		if(accountType.equalsIgnoreCase("gca"))AccountRadioButtonGift.performClick();
 		if(accountType.equalsIgnoreCase("cca"))AccountRadioButtonCredit.performClick();	    		
+		if(accountType.equalsIgnoreCase("goa"))AccountRadioButtonGoal.performClick();
 		
 		DbHelper.open();
 		Cursor fillAccountSpinner = DbHelper.accountGenericCursor("nine", accountType);

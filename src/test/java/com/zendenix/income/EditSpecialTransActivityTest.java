@@ -1,0 +1,66 @@
+package com.zendenix.income;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditSpecialTransActivityTest {
+	private WalletDbAdapter db;
+
+	@Before
+	public void setUp() {
+		MainPage.nullMainPage();
+		MainPage.SubCatId = null;
+		MainPage.TransactionType = null;
+		MainPage.Stage = 0;
+		Context context = RuntimeEnvironment.getApplication();
+		MainPage.writeDefaultPreferences(context);
+		db = new WalletDbAdapter(context).open();
+	}
+
+	@Test
+	public void editingAnAutoPayBillOnAGoalAccountShowsAndKeepsIt() {
+		db.createAccount("Dream", "0", "2024-01-01", "1000", "blank", "blank", "open", "blank", "goa", "blank",
+				"blank", "blank", "blank");
+		db.createTransaction("CategoryExpense", "Bills", "Expense", "SubCategoryBillsExpense", "Uncategorized", "Rent",
+				"", "", "", "", "", "", "", "", "", "blank", "blank", "blank", "blank", "blank", "blank", "blank",
+				"blank", "blank", "blank");
+		long bill = db.createTransaction("Dream", "Landlord", "50", "", "yes", "Monthly", "2026-01-05", "9999-99-99",
+				"goa", "Bills", "Rent", "Dream", "Expense", "DreamExpense", "blank", "blank", "Rent", "addRTransaction",
+				"Yes", "blank", "}|", "blank", "blank", "blank", "blank");
+		MainPage.TRowId = bill;
+		MainPage.TransactionType = "editRTransaction";
+
+		EditSpecialTransActivity page = Robolectric.buildActivity(EditSpecialTransActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((RadioButton) page.findViewById(R.id.radio_goal)).isChecked());
+		assertEquals("Dream", ((Spinner) page.findViewById(R.id.account_spinner)).getSelectedItem());
+		assertTrue(((CheckBox) page.findViewById(R.id.autopay_checkbox)).isChecked());
+
+		page.findViewById(R.id.transaction_confirm).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Cursor saved = db.fetchSingleTransaction(bill);
+		saved.moveToFirst();
+		assertEquals("Dream", saved.getString(1));
+		assertEquals("Yes", saved.getString(19));
+		saved.close();
+	}
+}
