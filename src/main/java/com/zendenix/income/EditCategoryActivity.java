@@ -548,9 +548,8 @@ public class EditCategoryActivity extends Activity {
 		// link to the transactions that still carry the old name.
 		Cursor cC = DbHelper.transactionGenericCursor("ten", OldTwo);						
 		cC.moveToFirst();
-		// The count starts at 1, so the toast below shows only when at least one subcategory was
-		// reset.
-		int change = 1;
+		// The toast below shows only when at least one subcategory was reset.
+		int change = 0;
 		while (!cC.isAfterLast()) { 
 			// Column 13 holds the transaction's Payment/Expense type. A Payment and an Expense
 			// category can share a name, so only rows of this category's type are touched.
@@ -578,7 +577,7 @@ public class EditCategoryActivity extends Activity {
 			}
 			cC.moveToNext();        		
 		}
-		if (change > 1) {
+		if (change > 0) {
         	Toast.makeText(this, "Adjusted " + change + " Transactions with new Category and SubCategories", Toast.LENGTH_SHORT).show();
 
 		}		
