@@ -848,9 +848,9 @@ public class EditAccountActivity extends Activity {
 				changeAccountName.moveToNext();
 			}
 			changeAccountName.close();
-			// Second pass: rows whose column fifteen holds the old name get columns twelve,
-			// fourteen and fifteen rewritten. Column one is left as it is. The first pass never
-			// changes column fifteen, so rows matching both are still found here.
+			// Second pass: rows whose column fifteen holds the old name get only column fifteen
+			// rewritten. The first pass never changes column fifteen, so rows matching both are
+			// still found here.
 			changeAccountName = ADbHelper.transactionGenericCursor("fifteen", oldOne);
 			changeAccountName.moveToFirst();
 			while (!changeAccountName.isAfterLast()) {
@@ -860,8 +860,8 @@ public class EditAccountActivity extends Activity {
 						changeAccountName.getString(4), changeAccountName.getString(5),
 						changeAccountName.getString(6), changeAccountName.getString(7),
 						changeAccountName.getString(8), changeAccountName.getString(9),
-						changeAccountName.getString(10), changeAccountName.getString(11), one,
-						changeAccountName.getString(13), one + changeAccountName.getString(13), one,
+						changeAccountName.getString(10), changeAccountName.getString(11), changeAccountName.getString(12),
+						changeAccountName.getString(13), changeAccountName.getString(14), one,
 						changeAccountName.getString(16), changeAccountName.getString(17),
 						changeAccountName.getString(18), changeAccountName.getString(19),
 						changeAccountName.getString(20), changeAccountName.getString(21),
