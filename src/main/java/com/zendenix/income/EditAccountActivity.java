@@ -709,7 +709,7 @@ public class EditAccountActivity extends Activity {
 		}
 		if (Type.equalsIgnoreCase("gca")) {
 			currentTwo = currentTwo * -1;
-			acctTotal = GeneralMethods.TransBalance;
+			acctTotal = GeneralMethods.TransBalance - Double.valueOf(oldTwo);
 		}
 		// The difference between the entered balance and the current total becomes one adjusting
 		// transaction, so the account reaches the entered amount without its stored beginning
