@@ -25,6 +25,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -246,6 +247,7 @@ public class EditBudgetActivity extends Activity
         	// Yearly start days are stored in the save format. getReadableDate leaves the readable
         	// form in GeneralMethods.GMString1, which is copied straight away before any other
         	// call can overwrite it.
+        	try { StartDateCalendar.setTime(MainPage.DateFormatSave.parse(startDay)); } catch (ParseException e) { }
         	GeneralMethods.getReadableDate(startDay, MainPage.ReadDate);
 			startDay = GeneralMethods.GMString1;
 			TimePeriodSpinner.setSelection(3);

@@ -1,0 +1,49 @@
+package com.zendenix.income;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.Button;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditBudgetActivityTest {
+	private WalletDbAdapter db;
+
+	@Before
+	public void setUp() {
+		MainPage.nullMainPage();
+		MainPage.Stage = 0;
+		Context context = RuntimeEnvironment.getApplication();
+		MainPage.writeDefaultPreferences(context);
+		db = new WalletDbAdapter(context).open();
+	}
+
+	@Test
+	public void savingAYearlyBudgetKeepsItsStartDate() {
+		MainPage.BRowId = db.createAccount("FoodBudget", "Food", "Category", "Expense", "20", "Yearly", "2020-03-15",
+				"FoodBudgetExpenseCategory", "", "", "", "", "");
+		AllBudgetsPage.BudgetName = "Food";
+		AllBudgetsPage.BudgetType = "Category";
+		AllBudgetsPage.CategoryPayExp = "Expense";
+
+		EditBudgetActivity page = Robolectric.buildActivity(EditBudgetActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("03-15-2020", ((Button) page.findViewById(R.id.account_date_due)).getText().toString());
+		page.findViewById(R.id.save_account).performClick();
+
+		Cursor budget = db.fetchSingleAccount(MainPage.BRowId);
+		budget.moveToFirst();
+		assertEquals("2020-03-15", budget.getString(7));
+		budget.close();
+	}
+}
