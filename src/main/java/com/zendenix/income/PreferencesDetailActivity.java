@@ -185,6 +185,18 @@ public class PreferencesDetailActivity extends Activity {
 				createOneOptionTextBox(R.string.help_general_title, R.string.help_pref_general_bg_color_button);
 			}
 		});
+
+		EditTextBGColorHelp.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				createOneOptionTextBox(R.string.help_general_title, R.string.preferences_show_edittext_bg_color_help);
+			}
+		});
+
+		EditTextTextColorHelp.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				createOneOptionTextBox(R.string.help_general_title, R.string.preferences_show_edittext_text_color_help);
+			}
+		});
 	}
 
 	/**
