@@ -944,11 +944,11 @@ public class DetailOverview extends Activity {
 						startActivity(i);	}	}
 			if (DialogAction.equalsIgnoreCase("ReOpenAccount")) { 
 				if (DialogString.equalsIgnoreCase("Positive")) { reopenClosedAccount(); }}
-			if (DialogAction.equalsIgnoreCase("Manage Bill")) { 
+			else if (DialogAction.equalsIgnoreCase("Manage Bill")) { 
 				if (DialogString.equalsIgnoreCase("Positive")) { payRTransaction(); } 
 				if (DialogString.equalsIgnoreCase("Neutral")) { editRTransaction(); } 
 				if (DialogString.equalsIgnoreCase("Negative")) { skipRTransaction(); } }
-			if (DialogAction.equalsIgnoreCase("Edit Place Name")) { 
+			else if (DialogAction.equalsIgnoreCase("Edit Place Name")) { 
 				// For place editing, any reply other than "Positive" is taken as the new place
 				// name.
 				if (!DialogString.equalsIgnoreCase("Positive")) { replacePlaceName(DialogString); }}
