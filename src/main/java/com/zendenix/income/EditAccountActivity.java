@@ -724,11 +724,11 @@ public class EditAccountActivity extends Activity {
 		}
 		// keep the original beginning balance
 		two = oldTwo;
-		// The transaction is filed under the new name one. If the name also changed,
-		// checkNameChange later moves the transactions still filed under oldOne.
-		GeneralMethods.saveNewTransaction(this, one, "Account Adjustment", String.valueOf(trans),
+		// The transaction is filed under oldOne, the name the account row still holds. If the name
+		// also changed, checkNameChange later moves it with the others filed under oldOne.
+		GeneralMethods.saveNewTransaction(this, oldOne, "Account Adjustment", String.valueOf(trans),
 				"From Adjusting Balance of Account", "no", "no", "no", dateString, nine, "Uncategorized",
-				"Uncategorized", one, payExp, one + payExp, "blank", "blank", "blank", "transaction", "blank", "blank",
+				"Uncategorized", oldOne, payExp, oldOne + payExp, "blank", "blank", "blank", "transaction", "blank", "blank",
 				"blank", "blank", "blank", "blank", "blank");
 
 		finalizeSave();
