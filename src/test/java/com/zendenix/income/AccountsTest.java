@@ -11,14 +11,11 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,60 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
 /**
- * Issue 8: accounts, their detail tabs and the transaction list, each job through the real screens.
- * Robolectric's own TabActivity/TabHost shadows never start a tab, so the shadows below give back
- * the real TabHost and run each tab's activity through Robolectric.
+ * Issue 8: accounts, their detail tabs and the transaction list, each job through the real screens
+ * (the tabs run through TabShadows).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { AccountsTest.RealTabActivity.class, AccountsTest.RealTabHost.class,
-		AccountsTest.RealTabSpec.class, AccountsTest.Tabs.class })
 public class AccountsTest {
-	@Implements(android.app.TabActivity.class)
-	public static class RealTabActivity extends ShadowActivity {}
-
-	@Implements(android.widget.TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {}
-
-	@Implements(android.widget.TabHost.TabSpec.class)
-	public static class RealTabSpec {}
-
-	@Implements(android.app.LocalActivityManager.class)
-	public static class Tabs {
-		final Map<String, ActivityController<? extends Activity>> tabs = new HashMap<>();
-		String current;
-
-		@Implementation
-		protected Window startActivity(String id, Intent intent) throws Exception {
-			if (current != null && !current.equals(id)) tabs.get(current).pause();
-			ActivityController<? extends Activity> c = tabs.get(id);
-			if (c == null) tabs.put(id, c = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class), intent).create().start().postCreate(null).resume());
-			else if (!id.equals(current)) c.resume();
-			current = id;
-			return c.get().getWindow();
-		}
-
-		@Implementation
-		protected Activity getActivity(String id) { return tabs.containsKey(id) ? tabs.get(id).get() : null; }
-
-		@Implementation
-		protected void dispatchResume() { if (current != null) tabs.get(current).resume(); }
-
-		@Implementation
-		protected void dispatchPause(boolean finishing) { if (current != null) tabs.get(current).pause(); }
-	}
-
 	private WalletDbAdapter db;
 
 	@Before
