@@ -284,9 +284,9 @@ public class DetailTabHost extends TabActivity {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.detail_pages_menu, menu);
         
-        // Place and Overview have no delete handler in continueAfterOptionsToast, so the delete
-        // item is hidden for them.
-        if (Type.equalsIgnoreCase("Place") || Type.equalsIgnoreCase("Overview")) { 
+        // Place, Subcategory and Overview have no delete handler in continueAfterOptionsToast, so
+        // the delete item is hidden for them.
+        if (Type.equalsIgnoreCase("Place") || Type.equalsIgnoreCase("Subcategory") || Type.equalsIgnoreCase("Overview")) { 
         	MenuItem restoreItem = menu.findItem(R.id.menu_detail_delete_individual);
             restoreItem.setVisible(false); 
         }
@@ -341,8 +341,9 @@ public class DetailTabHost extends TabActivity {
     
     /**
      * The account's name (column 1) is read first, then its transactions are deleted by name.
-     * Transactions that reference its row id get columns 15 and 16 set to "Blank". The account row
-     * is deleted last, after its name and id have been used for these lookups.
+     * Transactions that name it in column 15, the other halves of its transfers, get columns 15
+     * and 16 set to "Blank". The account row is deleted last, after its name has been used for
+     * these lookups.
      */
     private void deleteAccount() {
     	DbHelper.open();
@@ -361,8 +362,7 @@ public class DetailTabHost extends TabActivity {
 		}
 		cursor.close();
     	
-		String accountRowId = String.valueOf(RowId);   	
-    	cursor = DbHelper.transactionGenericCursor("fifteen", accountRowId); // find all transactions that contain the account we are deleting
+    	cursor = DbHelper.transactionGenericCursor("fifteen", accountName); // find all transactions that contain the account we are deleting
 		cursor.moveToFirst();
 		// Shown once before the loop, not per transaction.
 		GMethods.makeToast(this, null, R.string.detail_overview_toast_updaing_transactions, null);

@@ -1,0 +1,75 @@
+package com.zendenix.income;
+
+import android.app.TabActivity;
+import android.content.Context;
+import android.widget.TabHost;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowTabActivity;
+
+/** Rows as the app's editors write them, and the statics the list and detail pages read. */
+public final class PageRows {
+	/**
+	 * Robolectric's own TabActivity shadow hands out a new, empty TabHost, on which
+	 * DetailTabHost's clearAllTabs fails; this one hands out the layout's TabHost, as Android does.
+	 */
+	@Implements(TabActivity.class)
+	public static class LayoutTabHost extends ShadowTabActivity {
+		@RealObject
+		private TabActivity real;
+
+		@Implementation
+		protected TabHost getTabHost() {
+			return (TabHost) real.findViewById(android.R.id.tabhost);
+		}
+	}
+
+	static Context ctx() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Clears the selections the pages share and writes the first-run preference rows. */
+	static void reset() {
+		MainPage.nullMainPage();
+		MainPage.SubCatId = null;
+		MainPage.TransactionType = null;
+		MainPage.TListType = null;
+		MainPage.AccountType = null;
+		AllTransactionsPage.TransactionType = null;
+		DetailTabHost.IndividualType = null;
+		MainPage.writeDefaultPreferences(ctx());
+		GeneralMethods.getAPrefs(ctx());
+	}
+
+	/** A transaction_db row; the columns not given are "blank". */
+	static long tx(String... c) {
+		String[] v = new String[25];
+		for (int i = 0; i < 25; i++) {
+			v[i] = i < c.length ? c[i] : "blank";
+		}
+		WalletDbAdapter db = new WalletDbAdapter(ctx()).open();
+		long id = db.createTransaction(v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10],
+				v[11], v[12], v[13], v[14], v[15], v[16], v[17], v[18], v[19], v[20], v[21], v[22], v[23], v[24]);
+		db.close();
+		return id;
+	}
+
+	/** A plain transaction of account a at a place; fifteen and sixteen name a transfer's partner. */
+	static long spend(String a, String place, String amount, String date, String payExp, String fifteen,
+			String sixteen) {
+		return tx(a, place, amount, "info", "no", "no", "no", date, "caa", "Uncategorized", "Uncategorized",
+				a, payExp, a + payExp, fifteen, sixteen, "blank", "transaction");
+	}
+
+	/** An account row: name, starting balance, type code, column 4 (limit, value) and 5 (APR). */
+	static long account(String name, String start, String type, String four, String five) {
+		WalletDbAdapter db = new WalletDbAdapter(ctx()).open();
+		long id = db.createAccount(name, start, "2024-01-01", four, five, "blank", "open", "blank", type,
+				"blank", "blank", "blank", "blank");
+		db.close();
+		return id;
+	}
+}
