@@ -463,13 +463,13 @@ public class AllCategoriesPage extends Activity {
 	    			RowId = accountNameCursor.getLong(0);
 	    			ButtonsHelp.setVisibility(HelpVisInt);
 	    			SubcategoryHelp.setVisibility(HelpVisInt);
-	    			// Columns 5 through 14 hold up to ten subcategory names; empty ones are
-	    			// skipped, so the list can be shorter than ten.
+	    			// Column 5 holds "Uncategorized" and columns 6 through 15 up to ten subcategory
+	    			// names; empty ones are skipped, so the list can be shorter than eleven.
 	    			int subCPos = 5;
 	    			SubcategoriesArray.clear();
 	    			// Always at position 0, so subcategories start at position 1.
 	    			SubcategoriesArray.add("Category Overview");
-	    			while (subCPos < 15) {
+	    			while (subCPos <= 15) {
 	    				if (accountNameCursor.getString(subCPos).length() > 0) {
 	    					SubcategoriesArray.add(accountNameCursor.getString(subCPos));
 	    				}
