@@ -1034,6 +1034,7 @@ public class DetailOverview extends Activity {
 			if (AllTransactionsPage.TransactionType.equalsIgnoreCase("Q")) {
 				GeneralMethods.payQuickTransaction(this, DialogButton, RowId); }
 			if (AllTransactionsPage.TransactionType.equalsIgnoreCase("R")) {
+				DialogAction = "Manage Bill";
 				GeneralMethods.payRepeatTransaction(this, DialogButton, RowId); }
 			if (AllTransactionsPage.TransactionType.equalsIgnoreCase("C")) {
 				GeneralMethods.payCommonTransaction(this, DialogButton, RowId);	}
@@ -1239,9 +1240,9 @@ public class DetailOverview extends Activity {
 			if (IndividualType.equalsIgnoreCase("Payment")) { helpInt = R.string.page_detail_overview_category_payment; }	}
 		if (Type.equalsIgnoreCase("Place")) { helpInt = R.string.page_detail_overview_place; }
 		if (Type.equalsIgnoreCase("Transaction")) { 
-			if (IndividualType.equalsIgnoreCase("Common")) { helpInt = R.string.page_detail_overview_transaction_common; }
-			if (IndividualType.equalsIgnoreCase("Quick")) { helpInt = R.string.page_detail_overview_transaction_quick; }
-			if (IndividualType.equalsIgnoreCase("Repeat")) { helpInt = R.string.page_detail_overview_transaction_repeat; }	}
+			if (IndividualType.equalsIgnoreCase("C")) { helpInt = R.string.page_detail_overview_transaction_common; }
+			if (IndividualType.equalsIgnoreCase("Q")) { helpInt = R.string.page_detail_overview_transaction_quick; }
+			if (IndividualType.equalsIgnoreCase("R")) { helpInt = R.string.page_detail_overview_transaction_repeat; }	}
 		DetailTabHost.PageDesc = helpInt;
 	}
 		

@@ -1,0 +1,60 @@
+package com.zendenix.income;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PageRows.LayoutTabHost.class)
+public class DetailOverviewTest {
+	private long rent;
+	private DetailOverview overview;
+
+	/** A repeating bill's page, opened as AllTransactionsPage's Show button opens it. */
+	@Before
+	public void setUp() {
+		PageRows.reset();
+		PageRows.account("Wallet", "100", "caa", "blank", "blank");
+		rent = PageRows.tx("Wallet", "Landlord", "500", "info", "yes", "Monthly", "2024-04-01", "9999-99-99",
+				"caa", "Uncategorized", "Uncategorized", "Wallet", "Expense", "WalletExpense", "blank", "blank",
+				"Rent", "addRTransaction");
+		AllTransactionsPage.TransactionType = "R";
+		MainPage.TransactionType = "R";
+		MainPage.TListType = "special";
+		MainPage.TRowId = rent;
+		Robolectric.buildActivity(DetailTabHost.class).setup();
+		overview = Robolectric.buildActivity(DetailOverview.class).setup().get();
+	}
+
+	@Test
+	public void payTransactionOnARepeatingBillPaysIt() {
+		DetailTabHost.AddTransactionButton.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent next = shadowOf(overview).getNextStartedActivity();
+		assertEquals(EditTransactionActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("payRTransaction", MainPage.TransactionType);
+		assertEquals(Long.valueOf(rent), MainPage.TRowId);
+	}
+
+	@Test
+	public void pageDescriptionTellsOfTheRepeatingTransaction() {
+		shadowOf(overview).clickMenuItem(R.id.menu_detail_page_description);
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(overview.getString(R.string.page_detail_overview_transaction_repeat),
+				((TextView) shown.findViewById(R.id.two_text)).getText().toString());
+	}
+}
