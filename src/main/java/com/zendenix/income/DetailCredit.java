@@ -159,7 +159,7 @@ public class DetailCredit extends Activity{
 			Debt = Debt * -1;
 		}
 		
-		// Interest is computed once from the starting debt and then added unchanged every month.
+		// The first month's interest, on the starting debt, is the largest of any month.
 		IPay = InterestPayment(Debt);
 		
 		// If interest meets or exceeds the net payment, or the net is not positive, the loop below
@@ -169,9 +169,11 @@ public class DetailCredit extends Activity{
 		} else if (HypAccountBills < 0 || HypAccountBills == 0) {
 			addTitle(getResources().getString(R.string.detail_credit_debt_wont_decrease));
 		} else {	
-			// Debt 1000, interest 15 and net 215 give 800, 600, 400 and then 200 after four full
-			// months. The final 200 makes it 5 months, with 1060 paid in total and 60 of interest.
+			// Each month's interest is on what is then owed. Debt 1000 at 1.5% a month and net 215
+			// give 800, 597, 390.96 and then 181.82 after four full months. The final 181.82 makes
+			// it 5 months, with 1041.82 paid in total and 41.82 of interest.
 			while (Debt > HypAccountBills) {
+				IPay = InterestPayment(Debt);
 				NumberPayments ++;
 				DPayments += HypAccountBills;
 				Debt += IPay;
@@ -289,8 +291,9 @@ public class DetailCredit extends Activity{
 					}
 					getBInfo.close();
 				}
-				// Positive amounts count as payments to this account, and all others count as
-				// expenses.
+				// Every bill counts toward the month's net. Positive amounts count as payments to
+				// this account, and all others count as expenses.
+				InitialAccountBills += am;
 				if (am > 0) {
 				    InitialAccountPayments += am;
 				} else {

@@ -1,7 +1,10 @@
 package com.zendenix.income;
 
+import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.TabHost;
 
 import org.robolectric.RuntimeEnvironment;
@@ -71,5 +74,21 @@ public final class PageRows {
 				"blank", "blank", "blank", "blank");
 		db.close();
 		return id;
+	}
+
+	/** The "Detail_Pages" preference row as DetailOverview, the first tab, writes it. */
+	static void detailPagesRow() {
+		tx("Detail_Pages", "Blank", "Blank", "Blank", "Blank");
+	}
+
+	/** On a detail tab: the text of the row beside the given title, trimmed; null without one. */
+	static String beside(Activity page, int title) {
+		ViewGroup rows = page.findViewById(R.id.individual_detail_relative_inside_scrollview);
+		for (int i = 0; i + 1 < rows.getChildCount(); i++) {
+			if (page.getString(title).equals(((TextView) rows.getChildAt(i)).getText().toString())) {
+				return ((TextView) rows.getChildAt(i + 1)).getText().toString().trim();
+			}
+		}
+		return null;
 	}
 }
