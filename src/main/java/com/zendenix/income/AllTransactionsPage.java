@@ -530,8 +530,8 @@ public class AllTransactionsPage extends Activity {
 							checkingAccount.close();
 							DbHelper.close();
 							CreateNewTransactionsButton.setVisibility(View.GONE);
-							TransactionDetailButton.setVisibility(HelpVisInt);
-							PayTransactionButton.setVisibility(HelpVisInt);
+							TransactionDetailButton.setVisibility(View.VISIBLE);
+							PayTransactionButton.setVisibility(View.VISIBLE);
 							ButtonsHelp.setVisibility(HelpVisInt);
 						}
 					}
