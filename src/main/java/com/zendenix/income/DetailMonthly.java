@@ -343,10 +343,10 @@ public class DetailMonthly extends Activity {
         // of the month is included.
         startDateCal.set(YearInt, MonthBeginInt, 0);
 
+        // Day 0 of the next month likewise ends the range on its own month's last day, and the
+        // whole year (month 12) on 31 December.
         Calendar endDateCal = Calendar.getInstance();
-        endDateCal.set(YearInt, MonthEndInt, 0);
-        int MonthEndDateInt = endDateCal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        endDateCal.set(YearInt, MonthEndInt, MonthEndDateInt);
+        endDateCal.set(YearInt, Math.min(MonthEndInt, 11) + 1, 0);
 
         GMethods.getAccountTotal(DetailMonthly.this, IndividualName, startDateCal, endDateCal);
 
@@ -502,9 +502,7 @@ public class DetailMonthly extends Activity {
         startDateCal.set(YearInt, MonthBeginInt, 0);
 
         Calendar endDateCal = Calendar.getInstance();
-        endDateCal.set(YearInt, MonthEndInt, 0);
-        int MonthEndDateInt = endDateCal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        endDateCal.set(YearInt, MonthEndInt, MonthEndDateInt);
+        endDateCal.set(YearInt, Math.min(MonthEndInt, 11) + 1, 0);
 
         GMethods.getTransTotal(DetailMonthly.this, "ten", IndividualName, PayExp, startDateCal, endDateCal);
 
@@ -870,7 +868,7 @@ public class DetailMonthly extends Activity {
         addTitle(this.getResources().getString(R.string.detail_monthly_total_expenses));
         addInfo(f.format(PlaceExpenseTotal));
 
-        fetchBiggestPayExp("Expense", "one", IndividualName);
+        fetchBiggestPayExp("Expense", "two", IndividualName);
 
         addTitle(this.getResources().getString(R.string.detail_monthly_biggest_expense));
         if (LargestAmount > 0) {
@@ -884,7 +882,7 @@ public class DetailMonthly extends Activity {
         addTitle(this.getResources().getString(R.string.detail_monthly_total_payments));
         addInfo(f.format(PlacePaymentTotal));
 
-        fetchBiggestPayExp("Payment", "one", IndividualName);
+        fetchBiggestPayExp("Payment", "two", IndividualName);
 
         addTitle(this.getResources().getString(R.string.detail_monthly_biggest_payment));
         if (LargestAmount > 0) {
@@ -901,9 +899,7 @@ public class DetailMonthly extends Activity {
         startDateCal.set(YearInt, MonthBeginInt, 0);
 
         Calendar endDateCal = Calendar.getInstance();
-        endDateCal.set(YearInt, MonthEndInt, 0);
-        int MonthEndDateInt = endDateCal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        endDateCal.set(YearInt, MonthEndInt, MonthEndDateInt);
+        endDateCal.set(YearInt, Math.min(MonthEndInt, 11) + 1, 0);
 
         getPlaceTotal(DetailMonthly.this, startDateCal, endDateCal);
 
@@ -991,9 +987,7 @@ public class DetailMonthly extends Activity {
         startDateCal.set(YearInt, MonthBeginInt, 0);
 
         Calendar endDateCal = Calendar.getInstance();
-        endDateCal.set(YearInt, MonthEndInt, 0);
-        int MonthEndDateInt = endDateCal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        endDateCal.set(YearInt, MonthEndInt, MonthEndDateInt);
+        endDateCal.set(YearInt, Math.min(MonthEndInt, 11) + 1, 0);
 
         GMethods.getTransTotal(DetailMonthly.this, "eleven", IndividualName, PayExp, startDateCal, endDateCal);
 
@@ -1279,8 +1273,7 @@ public class DetailMonthly extends Activity {
         Date startDate = startDateCal.getTime();
 
         Calendar endDateCal = Calendar.getInstance();
-        int MonthEndDateInt = endDateCal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        endDateCal.set(YearInt, MonthEndInt, MonthEndDateInt);
+        endDateCal.set(YearInt, Math.min(MonthEndInt, 11) + 1, 0);
         Date endDate = endDateCal.getTime();
 
         Date trDate;
@@ -1655,9 +1648,10 @@ public class DetailMonthly extends Activity {
     private void continueAfterOptionsToast() {
         if (DialogAction != null) {
             if (DialogAction.equalsIgnoreCase("Pick Month")) {
-                // This only records the chosen name. The month ints and the rows are not updated
-                // here.
+                // The chosen name sets the month ints and the title, and the rows are rebuilt.
                 MonthString = GeneralDialogs.WhichButton;
+                setMonthButtonTextByTitle();
+                fillDetails();
             } else {
                 DialogAction = null;
             }

@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTabActivity;
 
 /** Rows as the app's editors write them, and the statics the list and detail pages read. */
@@ -90,5 +91,11 @@ public final class PageRows {
 			}
 		}
 		return null;
+	}
+
+	/** Picks an entry of the latest list dialog, e.g. a month of "Pick Month". */
+	static void pick(String item) {
+		ShadowAlertDialog list = org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		list.clickOnItem(java.util.Arrays.asList(list.getItems()).indexOf(item));
 	}
 }
