@@ -316,8 +316,7 @@ public class DetailSubcategories extends Activity  {
         Date startDate = startDateCal.getTime();	    
 	
         Calendar endDateCal = Calendar.getInstance();
-        final int MonthEndDateInt = endDateCal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        endDateCal.set(YearInt, MonthEndInt, MonthEndDateInt);
+        endDateCal.set(YearInt, Math.min(MonthEndInt, 11) + 1, 0);
         Date endDate = endDateCal.getTime();
         
         // Change String to date
@@ -447,9 +446,7 @@ public class DetailSubcategories extends Activity  {
 		startDateCal.set(YearInt, MonthBeginInt, 0);
 
 		Calendar endDateCal = Calendar.getInstance();
-		endDateCal.set(YearInt, MonthEndInt, 0);
-		final int MonthEndDateInt = endDateCal.getActualMaximum(Calendar.DAY_OF_MONTH);
-		endDateCal.set(YearInt, MonthEndInt, MonthEndDateInt);
+		endDateCal.set(YearInt, Math.min(MonthEndInt, 11) + 1, 0);
 		GMethods.getTransTotal(DetailSubcategories.this, Category, Name, CategoryPayExp, startDateCal, endDateCal); 
 		AccountTotal = GeneralMethods.TransBalance;
 
@@ -778,7 +775,7 @@ public class DetailSubcategories extends Activity  {
 		private void continueAfterOptionsToast() {
 	    	
 	    	if (DialogAction != null) {
-	    		if (DialogAction.equalsIgnoreCase("Pick Month"))        { MonthString = GeneralDialogs.WhichButton;   }
+	    		if (DialogAction.equalsIgnoreCase("Pick Month"))        { MonthString = GeneralDialogs.WhichButton; setMonthButtonTextByTitle(); }
 	    		else                                                { DialogAction = null; }
 	    	}
 

@@ -84,9 +84,13 @@ public final class PageRows {
 
 	/** On a detail tab: the text of the row beside the given title, trimmed; null without one. */
 	static String beside(Activity page, int title) {
+		return beside(page, page.getString(title));
+	}
+
+	static String beside(Activity page, String title) {
 		ViewGroup rows = page.findViewById(R.id.individual_detail_relative_inside_scrollview);
 		for (int i = 0; i + 1 < rows.getChildCount(); i++) {
-			if (page.getString(title).equals(((TextView) rows.getChildAt(i)).getText().toString())) {
+			if (title.equals(((TextView) rows.getChildAt(i)).getText().toString())) {
 				return ((TextView) rows.getChildAt(i + 1)).getText().toString().trim();
 			}
 		}
