@@ -822,9 +822,9 @@ public class DetailBills extends Activity {
 			
 				if (DialogAction.equalsIgnoreCase("Pick Month")) {
 					
-					// Stores the chosen option text; the month only changes when
-					// setMonthButtonTextByTitle runs.
+					// The chosen option text sets the month and the title, and the page reloads.
 					MonthString = GeneralDialogs.WhichButton;
+					setMonthButtonTextByTitle();
 		
 				}
 				else {

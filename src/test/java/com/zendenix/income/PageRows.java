@@ -90,7 +90,7 @@ public final class PageRows {
 	static String beside(Activity page, String title) {
 		ViewGroup rows = page.findViewById(R.id.individual_detail_relative_inside_scrollview);
 		for (int i = 0; i + 1 < rows.getChildCount(); i++) {
-			if (title.equals(((TextView) rows.getChildAt(i)).getText().toString())) {
+			if (title.equals(((TextView) rows.getChildAt(i)).getText().toString().trim())) {
 				return ((TextView) rows.getChildAt(i + 1)).getText().toString().trim();
 			}
 		}
