@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.util.Arrays;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -99,7 +102,7 @@ public final class PageRows {
 
 	/** Picks an entry of the latest list dialog, e.g. a month of "Pick Month". */
 	static void pick(String item) {
-		ShadowAlertDialog list = org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-		list.clickOnItem(java.util.Arrays.asList(list.getItems()).indexOf(item));
+		ShadowAlertDialog list = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		list.clickOnItem(Arrays.asList(list.getItems()).indexOf(item));
 	}
 }
