@@ -13,12 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PageRows.LayoutTabHost.class)
 public class DetailTabHostTest {
 	@Before
 	public void setUp() {
@@ -36,7 +36,7 @@ public class DetailTabHostTest {
 		MainPage.ARowId = wallet;
 		DetailTabHost page = Robolectric.buildActivity(DetailTabHost.class).setup().get();
 
-		shadowOf(page).clickMenuItem(R.id.menu_detail_delete_individual);
+		Shadow.<ShadowActivity>extract(page).clickMenuItem(R.id.menu_detail_delete_individual);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 

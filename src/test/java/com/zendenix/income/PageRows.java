@@ -1,39 +1,18 @@
 package com.zendenix.income;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.util.Arrays;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowTabActivity;
 
 /** Rows as the app's editors write them, and the statics the list and detail pages read. */
 public final class PageRows {
-	/**
-	 * Robolectric's own TabActivity shadow hands out a new, empty TabHost, on which
-	 * DetailTabHost's clearAllTabs fails; this one hands out the layout's TabHost, as Android does.
-	 */
-	@Implements(TabActivity.class)
-	public static class LayoutTabHost extends ShadowTabActivity {
-		@RealObject
-		private TabActivity real;
-
-		@Implementation
-		protected TabHost getTabHost() {
-			return (TabHost) real.findViewById(android.R.id.tabhost);
-		}
-	}
-
 	static Context ctx() {
 		return RuntimeEnvironment.getApplication();
 	}
