@@ -126,7 +126,7 @@ public class AllBudgetsPage extends Activity {
 		checkPref.moveToFirst();
 		GMethods.getPrefs(checkPref);
 		if (GeneralMethods.GMString1 == null) {
-			DbHelper.createTransaction(PageName, "Blank", "Blank", "Blank", "Blank", "blank", "blank", "blank",
+			DbHelper.createTransaction(PageName, "Blank", "Blank", "Blank", "Blank", "blank", "None", "blank",
 					"blank", "blank", "blank", "blank", "blank", "blank", "blank", "blank", "blank", "blank",
 					"blank", "blank", "blank", "blank", "blank", "blank", "blank");
 			checkPref.close();

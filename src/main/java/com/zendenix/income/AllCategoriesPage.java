@@ -144,7 +144,7 @@ public class AllCategoriesPage extends Activity {
 		GMethods.getPrefs(checkPref);
 		if (GeneralMethods.GMString1 == null) {
 			DbHelper.createTransaction(PageName, "Blank", "Blank", "Blank",
-				"Blank", "blank", "blank", "blank", "blank", "blank", "blank",
+				"Blank", "blank", "None", "blank", "blank", "blank", "blank",
 				"blank", "blank", "blank", "blank", "blank", "blank", "blank",
 				"blank", "blank", "blank", "blank", "blank", "blank", "blank");
 			checkPref.close();

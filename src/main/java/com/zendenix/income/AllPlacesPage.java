@@ -123,7 +123,7 @@ public class AllPlacesPage extends Activity {
  		// method runs again to read it.
  		if (GeneralMethods.GMString1 == null)   {
  			DbHelper.createTransaction(PageName, "Blank", "Blank", "Blank", "Blank", 
- 					"blank", "blank", "blank", "blank", "blank", "blank", "blank",
+ 					"blank", "None", "blank", "blank", "blank", "blank", "blank",
  					"blank", "blank", "blank", "blank", "blank", "blank", "blank",
  					"blank", "blank", "blank", "blank", "blank", "blank");
  			checkPref.close();
