@@ -1237,6 +1237,8 @@ public class DetailOverview extends Activity {
 		if (Type.equalsIgnoreCase("Category")) {
 			if (IndividualType.equalsIgnoreCase("Expense")) { helpInt = R.string.page_detail_overview_category_expense; }
 			if (IndividualType.equalsIgnoreCase("Payment")) { helpInt = R.string.page_detail_overview_category_payment; }	}
+		if (Type.equalsIgnoreCase("Subcategory")) { helpInt = R.string.page_detail_overview_subcategory; }
+		if (Type.equalsIgnoreCase("Overview")) { helpInt = R.string.page_detail_overview_overview; }
 		if (Type.equalsIgnoreCase("Place")) { helpInt = R.string.page_detail_overview_place; }
 		if (Type.equalsIgnoreCase("Transaction")) { 
 			if (IndividualType.equalsIgnoreCase("Common")) { helpInt = R.string.page_detail_overview_transaction_common; }

@@ -304,7 +304,7 @@ public class DetailTransactionList extends ListActivity
 		{
 			helpInt = R.string.page_detail_transaction_list_subcategory;
 		}
-		if(Type.equalsIgnoreCase("Transaction"))
+		if(Type.equalsIgnoreCase("special"))
 		{
 			if(TransType.equalsIgnoreCase("C"))
 			{
@@ -319,7 +319,7 @@ public class DetailTransactionList extends ListActivity
 				helpInt = R.string.page_detail_transaction_list_transaction_repeat;
 			}
 		}
-		if(Type.equalsIgnoreCase("Overview"))
+		if(Type.equalsIgnoreCase("Overall"))
 		{
 			helpInt = R.string.page_detail_transaction_list_overview;
 		}
