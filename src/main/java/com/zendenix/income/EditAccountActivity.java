@@ -112,12 +112,12 @@ public class EditAccountActivity extends Activity {
 
 		// Order matters. Type must be set before rowAPrefTen reads it, and general prefs must be
 		// loaded before they are used. populateFieldsShowViews fills the "blank" defaults and nine
-		// before populateFieldsEdit overwrites them with stored values. checkPreferences must run
-		// before usePreferences.
+		// before populateFieldsEdit overwrites them with stored values, and shows the help icons
+		// that rowAPrefTen may then hide. checkPreferences must run before usePreferences.
 		checkAllPreferences();
-		useAllPreferences();
 		registerButtonListenersAndSetDefaultTextExpense();
 		populateFieldsShowViews();
+		useAllPreferences();
 		populateFieldsEdit();
 		initializeHelpButtons();
 		checkPreferences();
@@ -290,7 +290,7 @@ public class EditAccountActivity extends Activity {
 			BeginningBalanceHelp.setVisibility(View.GONE);
 		} else {
 			// Name and balance help always show here, but limit and interest help only show for
-			// cca. For gca and goa, populateFieldsShowViews later makes TotalLimitHelp visible.
+			// cca. For gca and goa, populateFieldsShowViews has already made TotalLimitHelp visible.
 			AccountNameHelp.setVisibility(View.VISIBLE);
 			BeginningBalanceHelp.setVisibility(View.VISIBLE);
 			if (Type.equalsIgnoreCase("cca")) {

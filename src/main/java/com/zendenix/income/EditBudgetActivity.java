@@ -137,9 +137,10 @@ public class EditBudgetActivity extends Activity
 	    // setSelection. getRowId reads GeneralMethods.GMString1 before checkPreferences overwrites
 	    // it. usePreferences needs the Pref fields loaded by checkPreferences.
 	    checkAllPreferences();
-	    useAllPreferences();
 	    registerButtons();
 	    populateFieldsShowViews();
+	    // After populateFieldsShowViews, which shows the help icons that rowAPrefTen may hide.
+	    useAllPreferences();
 	    fillTimePeriodSpinner();
 	    getRowId();
 	    initializeHelpButtons();
@@ -687,12 +688,13 @@ public class EditBudgetActivity extends Activity
     	if(GeneralMethods.APrefTen.equalsIgnoreCase("ShowHelpNo"))
 	     {
     		BudgetAmountHelp.setVisibility(View.GONE);
-    		InterestRateHelp.setVisibility(View.GONE);
+    		StartDateHelp.setVisibility(View.GONE);
+    		TimePeriodHelp.setVisibility(View.GONE);
 	     }
 	     else
 	     {
 	    	BudgetAmountHelp.setVisibility(View.VISIBLE);
-	    	InterestRateHelp.setVisibility(View.VISIBLE);
+	    	StartDateHelp.setVisibility(View.VISIBLE);
 	     }
 	}
     

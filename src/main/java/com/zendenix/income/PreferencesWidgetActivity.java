@@ -67,6 +67,10 @@ public class PreferencesWidgetActivity extends Activity {
         BillsDaysHelp = (ImageButton)this.findViewById(R.id.preferences_bg_color_help);
         BillsDaysButton = (Button)this.findViewById(R.id.preferences_choose_bg_color_button);
         
+        // The shared layout's title background row has no widget setting, so it is hidden.
+        ((View)this.findViewById(R.id.preferences_choose_textview_bg_color_help).getParent()).setVisibility(View.GONE);
+        this.findViewById(R.id.preferences_choose_textview_bg_color_button).setVisibility(View.GONE);
+        
         BillsAmountTitle = (TextView)this.findViewById(R.id.preferences_choose_textview_text_color);
         BillsAmountTitle.setText(R.string.prefs_widget_bills_amount_title);
         BillsAmountHelp = (ImageButton)this.findViewById(R.id.preferences_choose_textview_text_color_help);
