@@ -255,10 +255,9 @@ public class AllTransactionsPage extends Activity {
 	// set favorite spinner choice
 	private void rowSevenPref() {
 		// PrefSeven holds the type letter at index 0, one separator at index 1 and the entry text
-		// from index 2 on, so it needs at least three characters unless it is "None" or "blank"
-		// (no favourite, as the other All pages write it). "Q:Rent" selects Quick, then "Rent".
-		if (!GeneralMethods.PrefSeven.equalsIgnoreCase("None")
-				&& !GeneralMethods.PrefSeven.equalsIgnoreCase("blank")) {
+		// from index 2 on, so it needs at least three characters unless it is "None". For example
+		// "Q:Rent" selects Quick and then looks for "Rent".
+		if (!GeneralMethods.PrefSeven.equalsIgnoreCase("None")) {
 			int length = GeneralMethods.PrefSeven.length();
 			char currentChar = GeneralMethods.PrefSeven.charAt(0);
 			String prefChar = String.valueOf(currentChar);
