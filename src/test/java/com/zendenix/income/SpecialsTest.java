@@ -24,21 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: repeating, quick and common transactions, budgets, categories and places. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SpecialsTest.RealTabActivity.class)
 public class SpecialsTest {
-	/** Robolectric's TabActivity shadow hands out a bare TabHost; this lets the real one from the layout run. */
-	@Implements(android.app.TabActivity.class)
-	public static class RealTabActivity extends ShadowActivity {}
-
 	private WalletDbAdapter db;
 	private String tenth;
 
@@ -109,10 +101,11 @@ public class SpecialsTest {
 		return Robolectric.buildActivity(c, i).setup().get();
 	}
 
-	/** Follows a DetailTabHost tab to its screen. */
+	/** Picks a DetailTabHost tab (run by TabShadows) and gives its screen. */
 	private static <T extends Activity> T tab(DetailTabHost host, String tag, Class<T> c) {
-		Intent i = shadowOf(shadowOf(host.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
-		return Robolectric.buildActivity(c, i).setup().get();
+		host.getTabHost().setCurrentTabByTag(tag);
+		idle();
+		return c.cast(host.getLocalActivityManager().getActivity(tag));
 	}
 
 	private static String texts(Activity a) {
@@ -125,7 +118,6 @@ public class SpecialsTest {
 	// Job 1: create each kind from AllTransactionsPage, refuse an empty name or amount, list each kind on its own
 	@Test
 	public void createsRepeatingQuickAndCommonAndListsEachOnItsOwn() {
-		Robolectric.buildActivity(AllPlacesPage.class).setup(); // its All_Pages row has no favourite: "blank"
 		AllTransactionsPage page = Robolectric.buildActivity(AllTransactionsPage.class).setup().get();
 		String[][] kinds = { { "Repeating", "Rent", "500" }, { "Quick", "Coffee", "3" }, { "Common", "Groceries", "40" } };
 		for (String[] k : kinds) {
@@ -347,9 +339,8 @@ public class SpecialsTest {
 		assertTrue(overview, overview.contains("Subcategory Name:|Taxi|"));
 		monthly = texts(tab(subHost, "DetailMonthly", DetailMonthly.class));
 		assertTrue(monthly, monthly.contains("-$30.00|"));
-		// rename Travel and drop Taxi from the category's page
-		tab(host, "DetailOverview", DetailOverview.class);
-		click(host, R.id.detail_tab_host_edit_individual);
+		// rename Travel and drop Taxi: Edit Category on the subcategory's page
+		click(subHost, R.id.detail_tab_host_edit_individual);
 		EditCategoryActivity edit = next(EditCategoryActivity.class);
 		assertEquals("Taxi", ((EditText) edit.findViewById(R.id.subcategory2)).getText().toString());
 		type(edit, R.id.category_title, "Trips");
