@@ -694,7 +694,7 @@ public class GeneralMethods {
 				// rewrite that row.
 				TransferRowId = TRowId;
 				// GMString1 now holds column 9 of the transfer account's row. It is passed below
-				// in the Budget Amount position of the mirror row and of the relinked first row.
+				// in the Budget Amount position of the mirror row.
 				getTransferAccountType(ctxt, fifteen);
 				// The mirror takes the opposite side. A Payment into account one becomes an
 				// Expense out of account fifteen, and the other way round. Its Transfer field
@@ -761,7 +761,9 @@ public class GeneralMethods {
 				// one for the mirror row.
 				return; // Return so does not go to other half of transfer
 			}
-			// Otherwise update the first half to point to this half of the transfer
+			// Otherwise update the first half to point to this half of the transfer. GMString1
+			// takes the first half's own account type, which the relink writes to its column 9.
+			getTransferAccountType(ctxt, fifteen);
 			if (thirteen.equalsIgnoreCase("Payment")) {
 				saveUpdatedTransaction(ctxt, TransferRowId, // ThisTransRowId
 						fifteen, // Transfer Account

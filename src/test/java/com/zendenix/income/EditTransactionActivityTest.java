@@ -175,6 +175,7 @@ public class EditTransactionActivityTest {
 		assertEquals(bank[0], cash[16]);
 		assertEquals("Cash Expense Transfer Out", bank[15] + " " + bank[13] + " " + bank[10]);
 		assertEquals("Bank Payment Transfer In", cash[15] + " " + cash[13] + " " + cash[10]);
+		assertEquals("baa caa", bank[9] + " " + cash[9]);
 
 		// Editing the amount keeps each side's own category.
 		MainPage.ETRowId = Long.valueOf(bank[0]);
