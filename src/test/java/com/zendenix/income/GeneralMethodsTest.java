@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,13 @@ public class GeneralMethodsTest {
 		Context context = RuntimeEnvironment.getApplication();
 		MainPage.writeDefaultPreferences(context);
 		db = new WalletDbAdapter(context).open();
+	}
+
+	@After
+	public void tearDown() {
+		// The odd hour adjustment below stays in the statics until a page loads App_Wide again.
+		GeneralMethods.APrefThree = "0";
+		MainPage.HourAdjustment = 0;
 	}
 
 	@Test
