@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -25,11 +23,8 @@ public class EditAccountActivityTest {
 
 	@Before
 	public void setUp() {
-		MainPage.nullMainPage();
-		MainPage.Stage = 0;
-		Context context = RuntimeEnvironment.getApplication();
-		MainPage.writeDefaultPreferences(context);
-		db = new WalletDbAdapter(context).open();
+		PageRows.reset();
+		db = new WalletDbAdapter(PageRows.ctx()).open();
 	}
 
 	private long account(String name, String two, String four, String type) {

@@ -3,7 +3,6 @@ package com.zendenix.income;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.Button;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditBudgetActivityTest {
@@ -21,11 +19,8 @@ public class EditBudgetActivityTest {
 
 	@Before
 	public void setUp() {
-		MainPage.nullMainPage();
-		MainPage.Stage = 0;
-		Context context = RuntimeEnvironment.getApplication();
-		MainPage.writeDefaultPreferences(context);
-		db = new WalletDbAdapter(context).open();
+		PageRows.reset();
+		db = new WalletDbAdapter(PageRows.ctx()).open();
 	}
 
 	@Test

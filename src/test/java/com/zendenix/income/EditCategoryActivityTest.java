@@ -3,7 +3,6 @@ package com.zendenix.income;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.widget.EditText;
 
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,11 +19,8 @@ public class EditCategoryActivityTest {
 
 	@Before
 	public void setUp() {
-		MainPage.nullMainPage();
-		MainPage.Stage = 0;
-		Context context = RuntimeEnvironment.getApplication();
-		MainPage.writeDefaultPreferences(context);
-		db = new WalletDbAdapter(context).open();
+		PageRows.reset();
+		db = new WalletDbAdapter(PageRows.ctx()).open();
 	}
 
 	private long expense(String subCategory) {

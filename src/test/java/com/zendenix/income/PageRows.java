@@ -24,6 +24,7 @@ public final class PageRows {
 		MainPage.TransactionType = null;
 		MainPage.TListType = null;
 		MainPage.AccountType = null;
+		MainPage.Stage = 0;
 		AllTransactionsPage.TransactionType = null;
 		DetailTabHost.IndividualType = null;
 		MainPage.writeDefaultPreferences(ctx());
