@@ -41,19 +41,10 @@ public class AccountsTest {
 
 	@Before
 	public void setUp() {
-		MainPage.nullMainPage();
-		MainPage.SubCatId = null;
-		MainPage.TransactionType = null;
-		MainPage.TListType = null;
-		MainPage.AccountType = null;
-		MainPage.Stage = 0;
-		MainPage.BadContext = null;
-		DetailTabHost.IndividualType = null;
+		PageRows.reset();
 		DetailTabHost.EmailString = null;
 		db = new WalletDbAdapter(RuntimeEnvironment.getApplication());
 		db.open();
-		MainPage.writeDefaultPreferences(RuntimeEnvironment.getApplication());
-		GeneralMethods.getAPrefs(RuntimeEnvironment.getApplication());
 	}
 
 	@After

@@ -32,14 +32,9 @@ public class EditTransactionActivityTest {
 	@Before
 	public void setUp() {
 		ctx = RuntimeEnvironment.getApplication();
-		MainPage.nullMainPage();
-		MainPage.SubCatId = null;
-		MainPage.TransactionType = null;
-		MainPage.BadContext = null;
-		MainPage.Stage = 0;
+		PageRows.reset();
 		DetailOverview.PlaceName = null;
 		GeneralMethods.AD = null;
-		MainPage.writeDefaultPreferences(ctx);
 		db = new WalletDbAdapter(ctx);
 		db.open();
 		row("CategoryExpense", "Food", "Expense", "SubCategoryFoodExpense", "Uncategorized", "Lunch", "", "", "", "", "", "", "", "", "", "blank", "blank", "blank");

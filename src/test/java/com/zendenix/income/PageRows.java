@@ -25,6 +25,7 @@ public final class PageRows {
 		MainPage.TListType = null;
 		MainPage.AccountType = null;
 		MainPage.Stage = 0;
+		MainPage.BadContext = null;
 		AllTransactionsPage.TransactionType = null;
 		DetailTabHost.IndividualType = null;
 		MainPage.writeDefaultPreferences(ctx());

@@ -44,16 +44,8 @@ public class PreferencesWidgetsHelpTest {
 	@Before
 	public void setUp() {
 		ctx = RuntimeEnvironment.getApplication();
-		MainPage.nullMainPage();
-		MainPage.SubCatId = null;
-		MainPage.TransactionType = null;
-		MainPage.TListType = null;
-		MainPage.AccountType = null;
-		MainPage.Stage = 0;
-		AllTransactionsPage.TransactionType = null;
-		MainPage.writeDefaultPreferences(ctx);
-		// The page that opens a preference screen has loaded the App_Wide row, as MainPage does.
-		GeneralMethods.getAPrefs(ctx);
+		// Also loads the App_Wide row, as the page that opens a preference screen has done.
+		PageRows.reset();
 		db = new WalletDbAdapter(ctx);
 		db.open();
 	}
