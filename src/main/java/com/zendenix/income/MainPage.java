@@ -56,6 +56,7 @@ public class MainPage extends Activity {
 	private int BillsAmount, TVColor, TVBGColor;
 	private String ShowTotals, ShowBills, ShowTip;
 	private boolean TipShown;
+	private long CloseRowId;
 	private String DialogAction, DialogString;
 	private String[] AccountTypeNames;
 
@@ -242,7 +243,8 @@ public class MainPage extends Activity {
 	// Accounts and totals
 	// ===================
 
-	// The open accounts of each type with their balances, then the total of all of them.
+	// The open accounts of each type with their balances, then the total of all of them. The
+	// closed accounts follow, marked as closed, without a balance and left out of the total.
 	// No account at all starts the first-run walkthrough at Stage 2.
 	private void fillAccountsList() {
 		AccountsList.removeAllViews();
@@ -261,30 +263,70 @@ public class MainPage extends Activity {
 						}
 					});
 		}
-		for (final String type : AccountTypeCodes) {
-			Cursor getInfo = DbHelper.accountGenericCursor("nine", type);
-			getInfo.moveToFirst();
-			while (!getInfo.isAfterLast()) {
-				if (!getInfo.getString(7).equalsIgnoreCase("Closed")) {
-					final long rowId = getInfo.getLong(0);
-					GMethods.getAccountTotal(this, getInfo.getString(1), null, null);
-					total = total + GeneralMethods.CurrentBalance;
-					addRow(AccountsList, getInfo.getString(1) + ":     "
-							+ GeneralMethods.CurFormatter.format(GeneralMethods.CurrentBalance),
-							new OnClickListener() {
+		for (boolean closedPass : new boolean[] { false, true }) {
+			for (final String type : AccountTypeCodes) {
+				Cursor getInfo = DbHelper.accountGenericCursor("nine", type);
+				getInfo.moveToFirst();
+				while (!getInfo.isAfterLast()) {
+					if (getInfo.getString(7).equalsIgnoreCase("Closed") == closedPass) {
+						final long rowId = getInfo.getLong(0);
+						String shown = getString(R.string.main_page_account_closed);
+						if (!closedPass) {
+							GMethods.getAccountTotal(this, getInfo.getString(1), null, null);
+							total = total + GeneralMethods.CurrentBalance;
+							shown = GeneralMethods.CurFormatter.format(GeneralMethods.CurrentBalance);
+						}
+						TextView row = addRow(AccountsList, getInfo.getString(1) + ":     " + shown,
+								new OnClickListener() {
+									@Override
+									public void onClick(View v) {
+										showAccount(rowId, type);
+									}
+								});
+						if (!closedPass) {
+							// a long press asks to close the account
+							row.setOnLongClickListener(new View.OnLongClickListener() {
 								@Override
-								public void onClick(View v) {
-									showAccount(rowId, type);
+								public boolean onLongClick(View v) {
+									closeAccount(rowId);
+									return true;
 								}
 							});
+						}
+					}
+					getInfo.moveToNext();
 				}
-				getInfo.moveToNext();
+				getInfo.close();
 			}
-			getInfo.close();
 		}
 		DbHelper.close();
 		TotalsText.setText(getString(R.string.main_page_total) + "     "
 				+ GeneralMethods.CurFormatter.format(total));
+	}
+
+	// asks before closing, as DetailOverview asks before reopening
+	private void closeAccount(long rowId) {
+		DialogAction = "Close Account";
+		CloseRowId = rowId;
+		GeneralMethods.AD = GeneralDialogs.twoOptionAlert(this, android.R.drawable.ic_dialog_alert,
+				getString(R.string.dialog_close_title), getString(R.string.dialog_close_message),
+				R.string.dialog_yes, R.string.dialog_no, DialogButton);
+		GeneralMethods.AD.show();
+	}
+
+	// writes "Closed" to column 7 as DetailOverview.reopenClosedAccount writes "open"
+	private void closeOpenAccount() {
+		DbHelper.open();
+		Cursor oA = DbHelper.fetchSingleAccount(CloseRowId);
+		oA.moveToFirst();
+		DbHelper.updateAccount(CloseRowId, oA.getString(1), oA.getString(2), oA.getString(3),
+				oA.getString(4), oA.getString(5), oA.getString(6), "Closed", oA.getString(8),
+				oA.getString(9), oA.getString(10), oA.getString(11), oA.getString(12),
+				oA.getString(13));
+		oA.close();
+		DbHelper.close();
+		GMethods.makeToast(this, null, R.string.main_page_toast_account_closed, null);
+		fillAccountsList();
 	}
 
 	// The detail pages of one account
@@ -406,6 +448,11 @@ public class MainPage extends Activity {
 	// After a dialog: a new account of the chosen type, or a new or repeating transaction as the
 	// other pages continue after addTransactionOptions and payRepeatTransaction.
 	private void continueAfterOptionsToast() {
+		if (DialogAction.equals("Close Account")) {
+			if (DialogString.equalsIgnoreCase("Positive")) {
+				closeOpenAccount();
+			}
+		}
 		if (DialogAction.equals("Create Account")) {
 			// the chosen label gives the code at the same position
 			ARowId = null;

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -154,5 +159,46 @@ public class MainPageTest {
 		// EditAccountActivity carries the first-run walkthrough on from Stage 2
 		Robolectric.buildActivity(EditAccountActivity.class, next).setup();
 		assertEquals(3, MainPage.Stage);
+	}
+
+	@Test
+	public void closingAnAccountListsItLastAndItsPageReopensIt() {
+		account("Cash", "caa", "100");
+		account("Bank", "baa", "500");
+		ActivityController<MainPage> main = Robolectric.buildActivity(MainPage.class).setup();
+		MainPage page = main.get();
+		LinearLayout list = (LinearLayout) page.findViewById(R.id.main_accounts_list);
+		TextView total = (TextView) page.findViewById(R.id.main_totals_textview);
+		list.getChildAt(1).performLongClick();
+		press(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(Arrays.asList("Cash:     " + money(100), "Bank:     " + money(500)),
+				rows(page, R.id.main_accounts_list));
+
+		list.getChildAt(1).performLongClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Account closed.", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("Cash:     " + money(100), "Bank:     Closed"),
+				rows(page, R.id.main_accounts_list));
+		assertEquals("Total of All Accounts:     " + money(100), total.getText().toString());
+
+		list.getChildAt(1).performClick();
+		main.pause();
+		DetailTabHost host = Robolectric.buildActivity(DetailTabHost.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		View reopen = host.getLocalActivityManager().getActivity("DetailOverview")
+				.findViewById(R.id.individual_reopen);
+		assertEquals(View.VISIBLE, reopen.getVisibility());
+		reopen.performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		host.onBackPressed();
+		main.resume();
+		assertEquals(Arrays.asList("Cash:     " + money(100), "Bank:     " + money(500)),
+				rows(page, R.id.main_accounts_list));
+		assertEquals("Total of All Accounts:     " + money(600), total.getText().toString());
+	}
+
+	private static void press(int which) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
