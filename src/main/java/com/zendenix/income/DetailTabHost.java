@@ -100,15 +100,16 @@ public class DetailTabHost extends TabActivity {
 		super.onResume();
 	}
 	    
+    // Every way the page ends comes here: Back (a tab's own activity hands it on through
+    // finishFromChild), deleting from the menu, and a list type with nothing to show. Clearing
+    // these static values keeps the next detail page from picking up this page's type, email
+    // text and description.
     @Override
-	public void onBackPressed() {
-		super.onBackPressed();
-		// Clearing these static values keeps the next detail page from picking up this page's
-		// type, email text and description.
+	public void finish() {
 		IndividualType = null;
 		EmailString = null;
 		PageDesc = 0;
-		finish();
+		super.finish();
 	}
     
     private void initializeButtons() {

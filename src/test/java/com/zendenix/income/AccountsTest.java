@@ -329,6 +329,9 @@ public class AccountsTest {
 		assertEquals(0, count(db.accountGenericCursor("one", "Wallet")));
 		assertEquals(0, count(transaction(spent)));
 		assertEquals(1, count(transaction(kept)));
+		// the next page takes its type from its opener, not from the deleted one
+		long loan = account("Loan", "cca", "300", "1000", "12");
+		assertEquals(5, detail(loan, "cca", "account").get().getTabHost().getTabWidget().getTabCount());
 	}
 
 	@Test
