@@ -216,8 +216,8 @@ public class ReminderOnBootReceiver extends BroadcastReceiver{
 	            			getBills.moveToNext();
 	               			}
 	               		getBills.close();
-	               		// Called even when notifications is 0.
-	               		reminderMgr.setReminder(cal, notifications, red);
+	               		// Only when a bill falls within the days ahead.
+	               		if (notifications > 0) { reminderMgr.setReminder(cal, notifications, red); }
 	    			}	
 				}
 				// Reached whether or not DoRemind turned the reminder off.

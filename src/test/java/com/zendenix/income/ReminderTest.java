@@ -84,17 +84,24 @@ public class ReminderTest {
 	@Test
 	public void bootSchedulesTheAlarmWithTheRedFlag() {
 		notifyPrefs("Phone Rebooted");
-		long rent = bill("Rent", "Landlord", day(2), "blank");
+		// a bill beyond the seven days ahead sets no alarm
+		long rent = bill("Rent", "Landlord", day(20), "blank");
+		assertNull(broadcast(Intent.ACTION_BOOT_COMPLETED));
+		due(rent, day(2));
 		assertNull(broadcast(Intent.ACTION_USER_PRESENT));
 		Intent alarm = broadcast(Intent.ACTION_BOOT_COMPLETED);
 		assertEquals(ReminderOnAlarmReceiver.class.getName(), alarm.getComponent().getClassName());
 		assertEquals("Yes", alarm.getStringExtra(MainPage.RedNotification));
 		assertEquals(1, alarm.getIntExtra("Number", 0));
 		// The bill moved to six days ahead: the next boot's alarm is no longer red.
-		db.updateTransaction(rent, "Wallet", "Landlord", "25.00", "blank", "yes", "Monthly", day(6), "9999-99-99",
+		due(rent, day(6));
+		assertEquals("No", broadcast(Intent.ACTION_BOOT_COMPLETED).getStringExtra(MainPage.RedNotification));
+	}
+
+	private void due(long rent, String seven) {
+		db.updateTransaction(rent, "Wallet", "Landlord", "25.00", "blank", "yes", "Monthly", seven, "9999-99-99",
 				"caa", "Bills", "Uncategorized", "Wallet", "Expense", "WalletExpense", "blank", "blank", "Rent",
 				"addRTransaction", "blank", "blank", "}|", "blank", "blank", "blank", "blank");
-		assertEquals("No", broadcast(Intent.ACTION_BOOT_COMPLETED).getStringExtra(MainPage.RedNotification));
 	}
 
 	@Test
