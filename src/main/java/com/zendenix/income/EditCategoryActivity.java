@@ -532,7 +532,8 @@ public class EditCategoryActivity extends Activity {
 	/**
 	 * Saves the edited category row, then moves every transaction of this type still filed under
 	 * the old name (OldTwo) to the new name. A transaction keeps its subcategory only if that
-	 * subcategory is still among the ten fields; otherwise it becomes "Uncategorized".
+	 * subcategory is "Uncategorized" or still among the ten fields; otherwise it becomes
+	 * "Uncategorized" and is counted.
 	 */
 	private void updateTransaction(Long rowId, String one, String two, String three, String four, String five,
 			String six, String seven, String eight, String nine, String ten, String eleven, String twelve, 
@@ -561,8 +562,8 @@ public class EditCategoryActivity extends Activity {
 				String subCat = cC.getString(11);
     			// The match ignores case, so "food" counts as "Food". Blank subcategory fields are
     			// "", so they match only an empty stored subcategory. A null stored value matches
-    			// nothing and is reset.
-    			if (!six.equalsIgnoreCase(cC.getString(11)) && !seven.equalsIgnoreCase(cC.getString(11)) && !eight.equalsIgnoreCase(cC.getString(11)) && !nine.equalsIgnoreCase(cC.getString(11)) &&
+    			// nothing and is reset. "Uncategorized" (five) is kept and not counted.
+    			if (!five.equalsIgnoreCase(cC.getString(11)) && !six.equalsIgnoreCase(cC.getString(11)) && !seven.equalsIgnoreCase(cC.getString(11)) && !eight.equalsIgnoreCase(cC.getString(11)) && !nine.equalsIgnoreCase(cC.getString(11)) &&
     				!ten.equalsIgnoreCase(cC.getString(11)) && !eleven.equalsIgnoreCase(cC.getString(11)) && !twelve.equalsIgnoreCase(cC.getString(11)) && !thirteen.equalsIgnoreCase(cC.getString(11)) &&
     				!fourteen.equalsIgnoreCase(cC.getString(11)) && !fifteen.equalsIgnoreCase(cC.getString(11))) {
     				subCat = "Uncategorized";

@@ -36,7 +36,9 @@ public class EditCategoryActivityTest {
 				"blank", "blank", "blank", "blank", "blank", "blank");
 		MainPage.CategoryType = "Expense";
 		long lunch = expense("Lunch");
+		expense("Lunch");
 		expense("Dinner");
+		expense("Uncategorized");
 
 		EditCategoryActivity page = Robolectric.buildActivity(EditCategoryActivity.class).setup().get();
 		((EditText) page.findViewById(R.id.subcategory1)).setText("");
@@ -46,6 +48,25 @@ public class EditCategoryActivityTest {
 		row.moveToFirst();
 		assertEquals("Uncategorized", row.getString(11));
 		row.close();
-		assertTrue(ShadowToast.showedToast("Adjusted 1 Transactions with new Category and SubCategories"));
+		assertTrue(ShadowToast.showedToast("Adjusted 2 Transactions with new Category and SubCategories"));
+	}
+
+	@Test
+	public void renamingMovesTheTransactionsAndAdjustsNone() {
+		MainPage.CRowId = db.createTransaction("CategoryExpense", "Food", "Expense", "SubCategoryFoodExpense",
+				"Uncategorized", "Lunch", "", "", "", "", "", "", "", "", "", "blank", "blank", "blank", "blank",
+				"blank", "blank", "blank", "blank", "blank", "blank");
+		MainPage.CategoryType = "Expense";
+		long other = expense("Uncategorized");
+
+		EditCategoryActivity page = Robolectric.buildActivity(EditCategoryActivity.class).setup().get();
+		((EditText) page.findViewById(R.id.category_title)).setText("Meals");
+		page.findViewById(R.id.save_category).performClick();
+
+		Cursor row = db.fetchSingleTransaction(other);
+		row.moveToFirst();
+		assertEquals("Meals", row.getString(10));
+		row.close();
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 }
