@@ -17,6 +17,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
 public class EditCategoryActivity extends Activity {
 
 	public static String PayOrExp; //"Payment" or "Expense"
@@ -479,6 +483,14 @@ public class EditCategoryActivity extends Activity {
 			// Row 8
 			String fourteen = SubCategoryName9.getText().toString();
 			String fifteen = SubCategoryName10.getText().toString();
+			// Cleared fields are closed up, so the names fill columns 6 on without gaps. The pages
+			// read the nth filled subcategory from column 5 + n and count only the filled columns.
+			ArrayList<String> subs = new ArrayList<String>(Arrays.asList(six, seven, eight, nine, ten,
+					eleven, twelve, thirteen, fourteen, fifteen));
+			subs.removeAll(Collections.singleton(""));
+			while (subs.size() < 10) subs.add("");
+			six = subs.get(0); seven = subs.get(1); eight = subs.get(2); nine = subs.get(3); ten = subs.get(4);
+			eleven = subs.get(5); twelve = subs.get(6); thirteen = subs.get(7); fourteen = subs.get(8); fifteen = subs.get(9);
 			// Unused slots are filled with "blank" so every one of the 25 values is set.
 			String sixteen = "blank";
 			String seventeen = "blank";

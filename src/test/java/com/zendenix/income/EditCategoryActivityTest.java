@@ -2,9 +2,12 @@ package com.zendenix.income;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,5 +71,35 @@ public class EditCategoryActivityTest {
 		assertEquals("Meals", row.getString(10));
 		row.close();
 		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
+	/** With the 2nd of ten cleared, the 10th opens its own page and counts on the category's. */
+	@Test
+	public void clearingTheSecondSubcategoryKeepsTheTenthsPages() {
+		PageRows.detailPagesRow();
+		MainPage.CRowId = PageRows.tx("CategoryExpense", "Food", "Expense", "SubCategoryFoodExpense", "Uncategorized",
+				"S1", "S2", "S3", "S4", "S5", "S6", "S7", "S8", "S9", "S10");
+		MainPage.CategoryType = "Expense";
+		expense("S10");
+		EditCategoryActivity editor = Robolectric.buildActivity(EditCategoryActivity.class).setup().get();
+		((EditText) editor.findViewById(R.id.subcategory2)).setText("");
+		editor.findViewById(R.id.save_category).performClick();
+
+		AllCategoriesPage cats = Robolectric.buildActivity(AllCategoriesPage.class).setup().get();
+		((Spinner) cats.findViewById(R.id.all_type_spinner)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		Spinner subs = cats.findViewById(R.id.sub_spinner);
+		subs.setSelection(subs.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		cats.findViewById(R.id.show_detail_button).performClick();
+		DetailOverview overview = Robolectric.buildActivity(DetailOverview.class).setup().get();
+		assertEquals("S10", PageRows.beside(overview, "Subcategory Name:"));
+
+		MainPage.SubCatId = null;
+		DetailSubcategories tab = Robolectric.buildActivity(DetailSubcategories.class).setup().get();
+		((EditText) tab.findViewById(R.id.year_title)).setText("2026");
+		tab.findViewById(R.id.month_title).performClick();
+		PageRows.pick("Whole Year");
+		assertEquals("S10: 100%   \n-$5.00", PageRows.beside(tab, "Biggest Total   \nSubCategory"));
 	}
 }
