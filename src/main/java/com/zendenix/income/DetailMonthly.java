@@ -447,14 +447,6 @@ public class DetailMonthly extends Activity {
         Date begin = StartDateCal.getTime();
         Date end = EndDateCal.getTime();
 
-        if (TimePeriod.equalsIgnoreCase("Weekly")){
-            // This shifts the field calendar one day forward for display only. The totals were
-            // already computed with the unshifted range.
-            StartDateCal.add(Calendar.DAY_OF_YEAR, 1);
-            begin = StartDateCal.getTime();
-            end = EndDateCal.getTime();
-        }
-
         if (TimePeriod.equalsIgnoreCase("Daily")){
             addView(1, RelativeLayout.ALIGN_RIGHT, 999999999, 0, 0, Gravity.LEFT, 0, 1, 0, "\n" + MainPage.DateFormatRead.format(end) + "   " );
         } else {

@@ -536,22 +536,16 @@ public class GeneralMethods {
 	}
 
 	/**
-	 * Column 8 must hold a yyyy-MM-dd date. The bounds are exclusive on both ends, as in
-	 * isCurrent.
+	 * Column 8 must hold a yyyy-MM-dd date. Only the days of sCal and eCal count, and both days
+	 * are included.
 	 */
 	public boolean testBudgetDate(Cursor getAmounts, Calendar sCal, Calendar eCal) {
 
 		// compare transaction date to Budget start and end
 		boolean b = false;
-		Date EDate = eCal.getTime();
-		Date SDate = sCal.getTime();
-		Date TranDate = null;
-		try {
-			TranDate = SaveDateFormat.parse(getAmounts.getString(8));
-		} catch (ParseException e) {
-		}
-		boolean IsSpent = TranDate.before(EDate);
-		boolean NotBefore = TranDate.after(SDate);
+		String TranDate = getAmounts.getString(8);
+		boolean IsSpent = TranDate.compareTo(SaveDateFormat.format(eCal.getTime())) <= 0;
+		boolean NotBefore = TranDate.compareTo(SaveDateFormat.format(sCal.getTime())) >= 0;
 		if (IsSpent && NotBefore) {
 			b = true;
 		}
@@ -561,8 +555,8 @@ public class GeneralMethods {
 	// Method to adjust budget start and end calendars
 	public void adjustBudgetCalendars(Context ctxt, Date curDate,
 			String BTimeSpan, String BTime) {
-		// The results are left in GMCalendar1 (start) and GMCalendar2 (end). For a span not listed
-		// here, both stay at curDate.
+		// The period's first day is left in GMCalendar1 and its last day in GMCalendar2. For Daily,
+		// and for a span not listed here, both stay at curDate.
 		GMCalendar1 = Calendar.getInstance();
 		GMCalendar2 = Calendar.getInstance();
 		Calendar DC = Calendar.getInstance();
@@ -573,9 +567,6 @@ public class GeneralMethods {
 		DC.setTime(curDate);
 		GMCalendar1.setTime(curDate);
 		GMCalendar2.setTime(curDate);
-		if (BTimeSpan.equalsIgnoreCase("Daily")) {
-			GMCalendar1.add(Calendar.DAY_OF_MONTH, -1);
-		}
 		if (BTimeSpan.equalsIgnoreCase("Weekly")) {
 			// BTime is a 0-based weekday; adding 1 gives the matching Calendar.DAY_OF_WEEK, so "0"
 			// means Sunday. BTime must be 0 to 6, or this loop never finds a match. The walk goes
@@ -586,7 +577,7 @@ public class GeneralMethods {
 			}
 			curDate = GMCalendar1.getTime();
 			GMCalendar2.setTime(curDate);
-			GMCalendar2.add(Calendar.DAY_OF_YEAR, 7);
+			GMCalendar2.add(Calendar.DAY_OF_YEAR, 6);
 		}
 		if (BTimeSpan.equalsIgnoreCase("Monthly")) {
 			// This sets day BTime of curDate's month, which may lie after curDate. The Calendar is
@@ -595,6 +586,7 @@ public class GeneralMethods {
 			curDate = GMCalendar1.getTime();
 			GMCalendar2.setTime(curDate);
 			GMCalendar2.add(Calendar.MONTH, 1);
+			GMCalendar2.add(Calendar.DAY_OF_YEAR, -1);
 		}
 		if (BTimeSpan.equalsIgnoreCase("Yearly")) {
 			try {
@@ -608,6 +600,7 @@ public class GeneralMethods {
 			curDate = GMCalendar1.getTime();
 			GMCalendar2.setTime(curDate);
 			GMCalendar2.add(Calendar.YEAR, 1);
+			GMCalendar2.add(Calendar.DAY_OF_YEAR, -1);
 		}
 	}
 

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -79,5 +81,60 @@ public class GeneralMethodsTest {
 		TextView budget = (TextView) info.findViewById(R.id.alert_at_category_budget_balance_value);
 		assertEquals(GeneralMethods.CurFormatter.format(15) + " / " + GeneralMethods.CurFormatter.format(20),
 				budget.getText().toString());
+	}
+
+	@Test
+	public void budgetsCountTheirPeriodFromItsFirstDayThroughItsLastDay() {
+		// Each period starts today: Weekly on today's weekday, Monthly on today's day, Yearly on today.
+		SimpleDateFormat save = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar today = Calendar.getInstance();
+		String[][] budgets = { { "Weekly", String.valueOf(today.get(Calendar.DAY_OF_WEEK) - 1) },
+				{ "Monthly", String.valueOf(today.get(Calendar.DAY_OF_MONTH)) },
+				{ "Yearly", save.format(today.getTime()) } };
+		int[] lengths = { Calendar.WEEK_OF_YEAR, Calendar.MONTH, Calendar.YEAR };
+		db.createAccount("Wallet", "100", "2024-01-01", "blank", "blank", "blank", "open", "blank", "caa", "blank",
+				"blank", "blank", "blank");
+		for (int i = 0; i < budgets.length; i++) {
+			String cat = budgets[i][0];
+			// a quick 40 paid today, 5 on the period's last day and 100 on the next period's first day
+			Calendar last = Calendar.getInstance();
+			last.add(lengths[i], 1);
+			String next = save.format(last.getTime());
+			last.add(Calendar.DAY_OF_YEAR, -1);
+			String[][] spent = { { "40", "yes", "9999-99-99", "Lunch", "addQTransaction" },
+					{ "100", "no", next, "blank", "transaction" },
+					{ "5", "no", save.format(last.getTime()), "blank", "transaction" } };
+			for (String[] s : spent) {
+				db.createTransaction("Wallet", "Cafe", s[0], "", "no", "no", s[1], s[2], "caa", cat, "Lunch", "Wallet",
+						"Expense", "WalletExpense", "blank", "blank", s[3], s[4], "blank", "blank", "}|", "blank",
+						"blank", "blank", "blank");
+			}
+			long budget = db.createAccount(cat + "Budget", cat, "Category", "Expense", "200", cat, budgets[i][1],
+					cat + "BudgetExpenseCategory", "", "", "", "", "");
+			String figures = GeneralMethods.CurFormatter.format(45) + " / " + GeneralMethods.CurFormatter.format(200);
+
+			AllTransactionsPage page = Robolectric.buildActivity(AllTransactionsPage.class).setup().get();
+			((Spinner) page.findViewById(R.id.individual_spinner)).setSelection(i);
+			shadowOf(Looper.getMainLooper()).idle();
+			page.findViewById(R.id.add_transaction_button).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(cat, figures,
+					((TextView) info.findViewById(R.id.alert_at_category_budget_balance_value)).getText().toString());
+			info.dismiss();
+
+			MainPage.nullMainPage();
+			MainPage.SubCatId = null;
+			MainPage.BRowId = budget;
+			MainPage.TListType = "category";
+			DetailTabHost host = Robolectric.buildActivity(DetailTabHost.class).setup().get();
+			host.getTabHost().setCurrentTabByTag("DetailMonthly");
+			shadowOf(Looper.getMainLooper()).idle();
+			Activity monthly = host.getLocalActivityManager().getActivity("DetailMonthly");
+			assertEquals(cat, MainPage.DateFormatRead.format(today.getTime())
+					+ monthly.getString(R.string.detail_monthly_budget_through) + MainPage.DateFormatRead.format(last.getTime()),
+					PageRows.beside(monthly, R.string.detail_monthly_budget_time_span));
+			assertEquals(cat, figures.replace('/', '\\'), PageRows.beside(monthly, R.string.detail_monthly_budget_total));
+		}
 	}
 }

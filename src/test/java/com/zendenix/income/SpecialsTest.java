@@ -255,12 +255,10 @@ public class SpecialsTest {
 	// Job 3: a Daily, Weekly, Monthly and Yearly budget from AllBudgetsPage; edit one; its detail shows limit, spent and remaining
 	@Test
 	public void createsEditsAndShowsBudgets() {
-		// each period window here opens before now and closes after tomorrow (Daily is left without spending)
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, 1);
-		String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-		row("Shop", "20", tomorrow, "Food", "Lunch", "blank", "transaction");
-		row("Shop", "5", tomorrow, "Food", "Snacks", "blank", "transaction");
+		// each period holds today, its own first and last days included (Daily is left without spending)
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+		row("Shop", "20", today, "Food", "Lunch", "blank", "transaction");
+		row("Shop", "5", today, "Food", "Snacks", "blank", "transaction");
 		String[][] budgets = { { "Whole", "Monthly", "200" }, { "Lunch", "Weekly", "50" }, { "Dinner", "Daily", "15" }, { "Snacks", "Yearly", "300" } };
 		for (String[] b : budgets) {
 			AllBudgetsPage page = budgetPage(b[0]);
