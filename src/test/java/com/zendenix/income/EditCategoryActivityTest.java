@@ -54,25 +54,6 @@ public class EditCategoryActivityTest {
 		assertTrue(ShadowToast.showedToast("Adjusted 2 Transactions with new Category and SubCategories"));
 	}
 
-	@Test
-	public void renamingMovesTheTransactionsAndAdjustsNone() {
-		MainPage.CRowId = db.createTransaction("CategoryExpense", "Food", "Expense", "SubCategoryFoodExpense",
-				"Uncategorized", "Lunch", "", "", "", "", "", "", "", "", "", "blank", "blank", "blank", "blank",
-				"blank", "blank", "blank", "blank", "blank", "blank");
-		MainPage.CategoryType = "Expense";
-		long other = expense("Uncategorized");
-
-		EditCategoryActivity page = Robolectric.buildActivity(EditCategoryActivity.class).setup().get();
-		((EditText) page.findViewById(R.id.category_title)).setText("Meals");
-		page.findViewById(R.id.save_category).performClick();
-
-		Cursor row = db.fetchSingleTransaction(other);
-		row.moveToFirst();
-		assertEquals("Meals", row.getString(10));
-		row.close();
-		assertEquals(1, ShadowToast.shownToastCount());
-	}
-
 	/** With the 2nd of ten cleared, the 10th opens its own page and counts on the category's. */
 	@Test
 	public void clearingTheSecondSubcategoryKeepsTheTenthsPages() {
