@@ -52,6 +52,7 @@ public class DetailBills extends Activity {
 		private Button YearPlusButton;
 		private Button YearMinusButton;
 		private EditText YearTitleEdit;
+		private TextWatcher YearWatcher;
 
 		private String PageName = "Detail_Pages";
 
@@ -109,6 +110,9 @@ public class DetailBills extends Activity {
     		CompareDate = Calendar.getInstance();
             MonthInt = CurrentDate.get(Calendar.MONTH);
             YearInt = CurrentDate.get(Calendar.YEAR);
+            // The watcher from the last resume is taken off, so this setText does not reload and
+            // registerDateButtons adds only one.
+            YearTitleEdit.removeTextChangedListener(YearWatcher);
             YearTitleEdit.setText(String.valueOf(YearInt));
     		registerDateButtons();
     		// This also runs fillDetails through setMonthButtonTextByTitle. fillDetails then runs
@@ -193,6 +197,8 @@ public class DetailBills extends Activity {
     		putEndOn();
 
 			DbHelper.close();
+			// A month or year change reloads the rows here, so the email text follows them.
+			DetailTabHost.EmailString = GMethods.getStringForEmail(RL, TVInt);
 
 		}
 		
@@ -626,7 +632,7 @@ public class DetailBills extends Activity {
 
 			});
 
-			YearTitleEdit.addTextChangedListener(new TextWatcher () {
+			YearWatcher = new TextWatcher () {
 
 				public void afterTextChanged(Editable s) {
 					
@@ -651,7 +657,8 @@ public class DetailBills extends Activity {
 					
 				}
 				
-			});
+			};
+			YearTitleEdit.addTextChangedListener(YearWatcher);
 
 			DialogButton.setOnClickListener(new View.OnClickListener() {
 
@@ -726,6 +733,7 @@ public class DetailBills extends Activity {
 		
 		private void rowThreePref() {
 			
+			TVBGColor = 0;
 			if (GeneralMethods.PrefThree.equalsIgnoreCase("Blank") == false) {
 
 				int colorInt = GeneralMethods.getColorInt(GeneralMethods.PrefThree);
@@ -737,6 +745,7 @@ public class DetailBills extends Activity {
 		
 		private void rowFourPref() {
 			
+			TVColor = 0;
 			if (GeneralMethods.PrefFour.equalsIgnoreCase("Blank") == false) {
 
 				int colorInt = GeneralMethods.getColorInt(GeneralMethods.PrefFour);

@@ -43,6 +43,7 @@ public class DetailMonthly extends Activity {
     private Button MonthTitleButton, DialogButton, MonthPlusButton, MonthMinusButton, YearPlusButton, YearMinusButton;
     private TextView RowOne, RowOneA;
     private EditText YearTitleEdit;
+    private TextWatcher YearWatcher;
     private AlertDialog AD;
 
     private long RowId;
@@ -153,6 +154,9 @@ public class DetailMonthly extends Activity {
         MonthBeginInt = CurrentDate.get(Calendar.MONTH);
         MonthEndInt = CurrentDate.get(Calendar.MONTH);
         YearInt = CurrentDate.get(Calendar.YEAR);
+        // The watcher from the last resume is taken off, so this setText does not redraw and
+        // registerDateButtons adds only one.
+        YearTitleEdit.removeTextChangedListener(YearWatcher);
         YearTitleEdit.setText(String.valueOf(YearInt));
 
         // Preferences must come first because addView reads TVColor and TVBGColor. MonthString
@@ -272,6 +276,8 @@ public class DetailMonthly extends Activity {
 
         addBlankLine();
         addBlankLine();
+        // A month or year change redraws the rows here, so the email text follows them.
+        DetailTabHost.EmailString = GMethods.getStringForEmail(RL, TVInt);
     }
 
     private void fillAccountStartInfo() {
@@ -1480,7 +1486,7 @@ public class DetailMonthly extends Activity {
             }
         } });
 
-        YearTitleEdit.addTextChangedListener(new TextWatcher(){
+        YearWatcher = new TextWatcher(){
 
             public void afterTextChanged(Editable arg0) {}
 
@@ -1497,7 +1503,8 @@ public class DetailMonthly extends Activity {
                 }
             }
 
-        });
+        };
+        YearTitleEdit.addTextChangedListener(YearWatcher);
 
         // The options dialog reports its choice by clicking this button, which is never placed in
         // the layout. The chosen text is read from GeneralDialogs.WhichButton.
@@ -1551,6 +1558,7 @@ public class DetailMonthly extends Activity {
     }
 
     private void rowThreePref() {
+        TVBGColor = 0;
         if (!GeneralMethods.PrefThree.equalsIgnoreCase("Blank")) {
             final int colorInt = GeneralMethods.getColorInt(GeneralMethods.PrefThree);
             TVBGColor = colorInt;
@@ -1558,6 +1566,7 @@ public class DetailMonthly extends Activity {
     }
 
     private void rowFourPref() {
+        TVColor = 0;
         if (!GeneralMethods.PrefFour.equalsIgnoreCase("Blank")) {
             final int colorInt = GeneralMethods.getColorInt(GeneralMethods.PrefFour);
 

@@ -50,6 +50,7 @@ public class DetailSubcategories extends Activity  {
     private Button MonthMinusButton, MonthPlusButton, MonthTitleButton, YearMinusButton,
 	YearPlusButton;
     private EditText YearTitleEdit;
+    private TextWatcher YearWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,8 +96,9 @@ public class DetailSubcategories extends Activity  {
 	       MonthBeginInt = CurrentDate.get(Calendar.MONTH);
 	       MonthEndInt = CurrentDate.get(Calendar.MONTH);
 	       YearInt = CurrentDate.get(Calendar.YEAR);
-	       // This setText runs before registerDateButtons adds the TextWatcher, so it does not
-	       // trigger a rebuild.
+	       // This setText runs before registerDateButtons adds the TextWatcher, and the last
+	       // resume's watcher is taken off first, so it does not trigger a rebuild.
+	       YearTitleEdit.removeTextChangedListener(YearWatcher);
 	       YearTitleEdit.setText(String.valueOf(YearInt));
 
         // The order matters. getRowId loads the name and type that fillDetails uses, and the
@@ -200,7 +202,7 @@ public class DetailSubcategories extends Activity  {
         // AccountTotal from fetchRowTwo is the denominator. The pattern renders 0.1234 as
         // "12.34%".
         if (First.length() > 1) { addTitle("Biggest Total   \nSubCategory"); percent = (LargestAmount / AccountTotal);  String percentage = MessageFormat.format( "{0,number,#.##%}", percent);  addInfo(LargestName + ": " + percentage + "   \n" + f.format(LargestAmount)); }
-        else                    { addInfo("None"); }
+        else                    { addTitle("Biggest Total   \nSubCategory"); addInfo("None"); }
 
 		Second = "";
 		findLargest(HighestAmount, HighestArray, 2);
@@ -241,6 +243,8 @@ public class DetailSubcategories extends Activity  {
         
         // Close DbHelper
         DbHelper.close();
+        // A month or year change rebuilds the rows here, so the email text follows them.
+        DetailTabHost.EmailString = GMethods.getStringForEmail(RL, TVInt);
         
 	}
 	
@@ -609,7 +613,7 @@ public class DetailSubcategories extends Activity  {
 		    	   	
 		    	   	fillDetails(); } });
 		       
-		       YearTitleEdit.addTextChangedListener(new TextWatcher() {
+		       YearWatcher = new TextWatcher() {
 
 		    	       @Override
 		    	       public void afterTextChanged( Editable s ) {
@@ -631,7 +635,8 @@ public class DetailSubcategories extends Activity  {
 		    	    	   if (YearTitleEdit.length() == 4) { YearInt = Integer.parseInt(YearTitleEdit.getText().toString()); fillDetails(); }
 
 		    	       }
-		    	});
+		    	};
+		       YearTitleEdit.addTextChangedListener(YearWatcher);
 		    	   
 		    	   // Listener for dialog button
 					DialogButton.setOnClickListener(new View.OnClickListener() {
@@ -693,14 +698,15 @@ public class DetailSubcategories extends Activity  {
 
 		private void rowThreePref() {
 			   	 
-		    // Zero means no colour. addView skips zero values, and nothing here clears these
-		    // fields between resumes.
+		    // Zero means no colour. addView skips zero values, and "Blank" sets the field back to zero.
+		    TVBGColor = 0;
 		    if (!GMethods.PrefThree.equalsIgnoreCase("Blank")) {  TVBGColor = GMethods.getColorInt(GMethods.PrefThree);     } 
 		   
 		}
 
 		private void rowFourPref() {
 		   	 
+			TVColor = 0;
 			if (!GMethods.PrefFour.equalsIgnoreCase("Blank")) {	TVColor = GMethods.getColorInt(GMethods.PrefFour);     } 
 		
 		}

@@ -486,7 +486,7 @@ public class DetailTabHost extends TabActivity {
 		i.putExtra(Intent.EXTRA_EMAIL, new String[] {""});
 		i.putExtra(Intent.EXTRA_SUBJECT, "TJ's Wallet");
 		i.putExtra(Intent.EXTRA_TEXT, EmailString);
-		i.setType("application/octet-stream");
+		i.setType("text/plain");
 		ctxt.startActivity(Intent.createChooser(i, "Send Email"));
     }
    

@@ -346,6 +346,16 @@ public class AccountsTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).startsWith(
 				"Account Name:     Wallet   \nMonthly Balance:     $0.00   \n"));
+		assertEquals("text/plain", send.getType());
+
+		// A month change redraws the tab, and the email text follows it.
+		trans("Wallet", "caa", "Shop", "5", "Expense", date(1));
+		Activity monthly = tab(host, "DetailMonthly");
+		monthly.findViewById(R.id.month_minus).performClick();
+		menu(host, R.id.email_information);
+		send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).startsWith(
+				"Account Name:     Wallet   \nMonthly Balance:     -$5.00   \n"));
 	}
 
 	private static void tap(Activity tab, String row) {

@@ -1,6 +1,7 @@
 package com.zendenix.income;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,5 +36,6 @@ public class DetailBillsTest {
 		PageRows.pick("May");
 		assertEquals("May", month.getText().toString());
 		assertEquals("05-15-2024", PageRows.beside(page, R.string.detail_bills_due_on));
+		assertTrue(DetailTabHost.EmailString, DetailTabHost.EmailString.contains("05-15-2024"));
 	}
 }

@@ -40,6 +40,10 @@ public class DetailSubcategoriesTest {
 		assertEquals("Shop:\n-$40.00", PageRows.beside(page, "Biggest Single\nExpense"));
 
 		month.performClick();
+		PageRows.pick("April");
+		assertEquals("None", PageRows.beside(page, "Biggest Total   \nSubCategory"));
+
+		month.performClick();
 		PageRows.pick("Whole Year");
 		assertEquals("-$40.00", PageRows.beside(page, "Total Expenses"));
 		assertEquals("Shop:\n-$40.00", PageRows.beside(page, "Biggest Single\nExpense"));
