@@ -321,8 +321,13 @@ public class DetailCredit extends Activity{
 		et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		et.setId(TVInt);
 		et.setText(String);
-		et.setBackgroundColor(ETBGColor);
-		et.setTextColor(ETTextColor);
+		// 0 means no colour preference, so the field keeps its own colours.
+		if (ETBGColor != 0) {
+			et.setBackgroundColor(ETBGColor);
+		}
+		if (ETTextColor != 0) {
+			et.setTextColor(ETTextColor);
+		}
 		// The payments field gets the initial focus.
 		if (Name.equalsIgnoreCase("Payments")) {
 			et.requestFocus();
@@ -473,6 +478,7 @@ public class DetailCredit extends Activity{
     }
     
     private void rowThreePref() {
+    	TVBGColor = 0;
     	if (!GMethods.PrefThree.equalsIgnoreCase("Blank")) {
     		int Colour = GMethods.getColorInt(GMethods.PrefThree);
     		TVBGColor = Colour;
@@ -480,6 +486,7 @@ public class DetailCredit extends Activity{
     }
     
     private void rowFourPref() {
+    	TVColor = 0;
     	if (!GMethods.PrefFour.equalsIgnoreCase("Blank")) {
     		int Colour = GMethods.getColorInt(GMethods.PrefFour);
     		TVColor = Colour;
@@ -487,6 +494,7 @@ public class DetailCredit extends Activity{
     }
     
     private void rowSevenPref() {
+    	ETBGColor = 0;
     	if (!GMethods.PrefSeven.equalsIgnoreCase("Blank")) {
     		int Colour = GMethods.getColorInt(GMethods.PrefSeven);
     		ETBGColor = Colour;
@@ -494,6 +502,7 @@ public class DetailCredit extends Activity{
     }
    
     private void rowEightPref() {
+    	ETTextColor = 0;
     	if (!GMethods.PrefEight.equalsIgnoreCase("Blank")) {
     		int Colour = GMethods.getColorInt(GMethods.PrefEight);
     		ETTextColor = Colour;

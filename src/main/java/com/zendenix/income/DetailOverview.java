@@ -1190,14 +1190,16 @@ public class DetailOverview extends Activity {
 
 	//USE C COLUMN
 	private void rowThreePref() {
-		// "Blank" means unset; TVBGColor and TVColor then stay 0, and addView skips colors equal
-		// to 0.
+		// "Blank" means unset; TVBGColor and TVColor are then set back to 0, and addView skips
+		// colors equal to 0.
+		TVBGColor = 0;
 		if (!GeneralMethods.PrefThree.equalsIgnoreCase("Blank"))
 			TVBGColor = GeneralMethods.getColorInt(GeneralMethods.PrefThree);
 	}
 	
 	//USE D COLUMN
 	private void rowFourPref() {
+		TVColor = 0;
 		if (!GeneralMethods.PrefFour.equalsIgnoreCase("Blank"))	
 			TVColor = GeneralMethods.getColorInt(GeneralMethods.PrefFour);
 		

@@ -1,6 +1,9 @@
 package com.zendenix.income;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.widget.EditText;
 
 import java.util.Calendar;
 
@@ -37,5 +40,8 @@ public class DetailCreditTest {
 		assertEquals("$41.82", PageRows.beside(page, R.string.detail_credit_total_interest_paid));
 		assertEquals("$1,041.82", PageRows.beside(page, R.string.detail_credit_total_amount_paid));
 		assertEquals("5", PageRows.beside(page, R.string.detail_credit_months_to_repay));
+		// With no colour preference the payments field keeps its own text colour.
+		assertNotEquals(0, ((EditText) page.findViewById(R.id.individual_detail_relative_inside_scrollview).findFocus())
+				.getCurrentTextColor());
 	}
 }

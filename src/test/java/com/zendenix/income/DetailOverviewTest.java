@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +58,27 @@ public class DetailOverviewTest {
 		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(overview.getString(R.string.page_detail_overview_transaction_repeat),
 				((TextView) shown.findViewById(R.id.two_text)).getText().toString());
+	}
+
+	/** Replaces the Detail_Pages row with one whose row text colour (column four) is given. */
+	private static void rowTextColour(String colour) {
+		WalletDbAdapter db = new WalletDbAdapter(PageRows.ctx()).open();
+		Cursor pref = db.transactionGenericCursor("one", "Detail_Pages");
+		while (pref.moveToNext()) db.deleteTransaction(pref.getLong(0));
+		pref.close();
+		db.close();
+		PageRows.tx("Detail_Pages", "Blank", "Blank", colour, "Blank");
+	}
+
+	@Test
+	public void aRowColourSetBackToBlankIsDroppedOnResume() {
+		rowTextColour("Red");
+		ActivityController<DetailOverview> page = Robolectric.buildActivity(DetailOverview.class).setup();
+		ViewGroup rows = page.get().findViewById(R.id.individual_detail_relative_inside_scrollview);
+		assertEquals(Color.RED, ((TextView) rows.getChildAt(2)).getCurrentTextColor());
+
+		rowTextColour("Blank");
+		page.pause().resume();
+		assertEquals(new TextView(page.get()).getCurrentTextColor(), ((TextView) rows.getChildAt(2)).getCurrentTextColor());
 	}
 }
