@@ -207,6 +207,7 @@ public class DetailTransactionList extends ListActivity
 
 	private void rowThreePref()
 	{
+		TVBGColor = 0;
 		if(!GeneralMethods.PrefThree.equalsIgnoreCase("Blank"))
 		{
 			TVBGColor = GeneralMethods.getColorInt(GeneralMethods.PrefThree);
@@ -220,6 +221,7 @@ public class DetailTransactionList extends ListActivity
 
 	private void rowFourPref()
 	{
+		TVColor = 0;
 		if(!GeneralMethods.PrefFour.equalsIgnoreCase("Blank"))
 		{
 			TVColor = GeneralMethods.getColorInt(GeneralMethods.PrefFour);
@@ -261,10 +263,11 @@ public class DetailTransactionList extends ListActivity
 
 	private void rowSevenPref()
 	{
+		ETBGColor = 0;
 		if(!GeneralMethods.PrefSeven.equalsIgnoreCase("Blank"))
 		{
-			// A preference of "Blank" leaves the field at 0, and the entry dialogs then use 0 as
-			// the colour.
+			// A preference of "Blank" leaves the field at 0, and the entry dialogs then keep their
+			// own colours.
 			int ETBGColor = GeneralMethods.getColorInt(GeneralMethods.PrefSeven);
 			this.ETBGColor = ETBGColor;
 		}
@@ -272,6 +275,7 @@ public class DetailTransactionList extends ListActivity
 
 	private void rowEightPref()
 	{
+		ETTextColor = 0;
 		if(!GeneralMethods.PrefEight.equalsIgnoreCase("Blank"))
 		{
 			int ETTextColor = GeneralMethods.getColorInt(GeneralMethods.PrefEight);
@@ -433,9 +437,9 @@ public class DetailTransactionList extends ListActivity
 		SortLimit = "All";
 		SortLimitButton.setText(SortLimit);
 		Direction = "DESC";
-		// This runs after every branch, so with no id set it replaces whatever Type, SearchNumber
-		// and SearchString were chosen above.
-		if(MainPage.ARowId == null && MainPage.BRowId == null && MainPage.CRowId == null && MainPage.TRowId == null && MainPage.PlaceId == null)
+		// This runs after every branch, so with no id and no category type set it gives the
+		// overall list.
+		if(MainPage.ARowId == null && MainPage.BRowId == null && MainPage.CRowId == null && MainPage.TRowId == null && MainPage.PlaceId == null && MainPage.CategoryType == null)
 		{
 			Overall = "Yes";
 			Type = "Overall";
@@ -565,6 +569,8 @@ public class DetailTransactionList extends ListActivity
 				return row;
 			}
 		});
+		// A sort or limit change lists the rows again here, so the email text follows them.
+		prepareEmailString();
 	}
 
 	private void checkByDate()
@@ -634,12 +640,13 @@ public class DetailTransactionList extends ListActivity
 	 * Amount rows are grouped by the length of their formatted currency text, from 11 characters
 	 * down to 1 or from 1 up to 11. Payments and expenses are handled in separate passes. In a US
 	 * locale, 1234.5 formats as "$1,234.50", which is length 9. Each pass replaces
-	 * getTransactionList with its own cursor.
+	 * getTransactionList with its own cursor, so the list's own cursor is closed first.
 	 */
 	private void checkByAmount()
 	{
 		int length;
 		Cursor newCursor;
+		getTransactionList.close();
 
 		if(Direction.equalsIgnoreCase("DESC"))
 		{
@@ -1092,10 +1099,16 @@ public class DetailTransactionList extends ListActivity
 			SortLimitTopEdit = (EditText) textEntryView.findViewById(R.id.orderby_name_top_edit);
 			SortLimitBottomEdit.setText(SortLimitBottom);
 			SortLimitTopEdit.setText(SortLimitTop);
-			SortLimitBottomEdit.setTextColor(ETTextColor);
-			SortLimitTopEdit.setTextColor(ETTextColor);
-			SortLimitBottomEdit.setBackgroundColor(ETBGColor);
-			SortLimitTopEdit.setBackgroundColor(ETBGColor);
+			if(ETTextColor != 0)
+			{
+				SortLimitBottomEdit.setTextColor(ETTextColor);
+				SortLimitTopEdit.setTextColor(ETTextColor);
+			}
+			if(ETBGColor != 0)
+			{
+				SortLimitBottomEdit.setBackgroundColor(ETBGColor);
+				SortLimitTopEdit.setBackgroundColor(ETBGColor);
+			}
 
 			dialog = new AlertDialog.Builder(this)
 			.setTitle("Choose Bottom and Top Letter")
@@ -1104,11 +1117,24 @@ public class DetailTransactionList extends ListActivity
 			{
 				public void onClick(DialogInterface dialog, int whichButton) 
 				{
-					SortLimitBottom = SortLimitBottomEdit.getText().toString();
-					SortLimitTop = SortLimitTopEdit.getText().toString();
-					SortLimitButton.setText(SortLimitBottom + " thru " + SortLimitTop);
-					SortLimit = "Change";
-					beginStageThree();
+					// The number dialog shares these fields, so they are pointed back at this
+					// dialog's own edits first.
+					SortLimitBottomEdit = (EditText) textEntryView.findViewById(R.id.orderby_name_bottom_edit);
+					SortLimitTopEdit = (EditText) textEntryView.findViewById(R.id.orderby_name_top_edit);
+					// Both letters must be filled in. Otherwise a toast is shown and the limits
+					// stay unchanged.
+					if(SortLimitBottomEdit.getText().toString().length() > 0 && SortLimitTopEdit.getText().toString().length() > 0)
+					{
+						SortLimitBottom = SortLimitBottomEdit.getText().toString();
+						SortLimitTop = SortLimitTopEdit.getText().toString();
+						SortLimitButton.setText(SortLimitBottom + " thru " + SortLimitTop);
+						SortLimit = "Change";
+						beginStageThree();
+					}
+					else
+					{
+						GMethods.makeToast(DetailTransactionList.this, null, R.string.detail_transactions_list_invalid_letters, null);
+					}
 
 				}
 			})
@@ -1121,10 +1147,16 @@ public class DetailTransactionList extends ListActivity
 			SortLimitTopEdit = (EditText) textEntryView1.findViewById(R.id.orderby_number_top_edit);
 			SortLimitBottomEdit.setText(String.valueOf(SortLimitBottomInt));
 			SortLimitTopEdit.setText(String.valueOf(SortLimitTopInt));
-			SortLimitBottomEdit.setTextColor(ETTextColor);
-			SortLimitTopEdit.setTextColor(ETTextColor);
-			SortLimitBottomEdit.setBackgroundColor(ETBGColor);
-			SortLimitTopEdit.setBackgroundColor(ETBGColor);
+			if(ETTextColor != 0)
+			{
+				SortLimitBottomEdit.setTextColor(ETTextColor);
+				SortLimitTopEdit.setTextColor(ETTextColor);
+			}
+			if(ETBGColor != 0)
+			{
+				SortLimitBottomEdit.setBackgroundColor(ETBGColor);
+				SortLimitTopEdit.setBackgroundColor(ETBGColor);
+			}
 
 			dialog = new AlertDialog.Builder(this)
 			.setTitle("Choose Bottom and Top Number")
@@ -1133,12 +1165,23 @@ public class DetailTransactionList extends ListActivity
 			{
 				public void onClick(DialogInterface dialog, int whichButton) 
 				{
-					// Both bounds must be filled in. Otherwise a toast is shown and the limits
-					// stay unchanged.
+					SortLimitBottomEdit = (EditText) textEntryView1.findViewById(R.id.orderby_number_bottom_edit);
+					SortLimitTopEdit = (EditText) textEntryView1.findViewById(R.id.orderby_number_top_edit);
+					// Both bounds must be filled in with whole numbers. Otherwise a toast is shown and
+					// the limits stay unchanged.
 					if(SortLimitBottomEdit.getText().toString().length() > 0 && SortLimitTopEdit.getText().toString().length() > 0)
 					{
-						SortLimitBottomInt = Integer.parseInt(SortLimitBottomEdit.getText().toString());
-						SortLimitTopInt = Integer.parseInt(SortLimitTopEdit.getText().toString());
+						try
+						{
+							int bottom = Integer.parseInt(SortLimitBottomEdit.getText().toString());
+							SortLimitTopInt = Integer.parseInt(SortLimitTopEdit.getText().toString());
+							SortLimitBottomInt = bottom;
+						}
+						catch(NumberFormatException e)
+						{
+							GMethods.makeToast(DetailTransactionList.this, null, R.string.detail_transactions_list_invalid_amounts, null);
+							return;
+						}
 						SortLimitButton.setText(String.valueOf(SortLimitBottomInt) + " thru " + String.valueOf(SortLimitTopInt));
 						SortLimit = "Change";
 						beginStageThree();

@@ -432,4 +432,44 @@ public class AccountsTest {
 		assertEquals(0, count(db.transactionGenericCursor("two", "Move")));
 		assertTrue(list(t), list(t).matches("[^|]*Market[^|]*\\|[^|]*Zoo[^|]*\\|"));
 	}
+
+	private static void limits(String bottom, String top) {
+		boolean letters = dialog().findViewById(R.id.orderby_name_bottom_edit) != null;
+		((EditText) dialog().findViewById(letters ? R.id.orderby_name_bottom_edit : R.id.orderby_number_bottom_edit)).setText(bottom);
+		((EditText) dialog().findViewById(letters ? R.id.orderby_name_top_edit : R.id.orderby_number_top_edit)).setText(top);
+		press(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	@Test
+	public void theLimitDialogsShowTheirTextAndReadOnlyTheirOwnFields() {
+		long checking = account("Checking", "baa", "100", "blank", "blank");
+		trans("Checking", "baa", "Acme", "12.50", "Expense", date(0));
+		trans("Checking", "baa", "Market", "200", "Payment", date(1));
+		trans("Checking", "baa", "Zoo", "30", "Expense", date(2));
+		Activity t = tab(detail(checking, "baa", "account").get(), "DetailTransactionList");
+		t.findViewById(R.id.transaction_list_sort_by_button).performClick();
+		pick("Place");
+		t.findViewById(R.id.transaction_list_sort_limit_button).performClick();
+		// With no colour preference the typed text keeps the field's own colour.
+		assertNotEquals(0, ((EditText) dialog().findViewById(R.id.orderby_name_bottom_edit)).getCurrentTextColor());
+		limits("", "M");
+		assertEquals(t.getString(R.string.detail_transactions_list_invalid_letters), ShadowToast.getTextOfLatestToast());
+		limits("A", "M");
+		assertEquals("", list(t).replaceAll("[^|]*(Acme|Market)[^|]*\\|", ""));
+
+		t.findViewById(R.id.transaction_list_sort_by_button).performClick();
+		pick("Amount");
+		t.findViewById(R.id.transaction_list_sort_limit_button).performClick();
+		limits("-", "45");
+		assertEquals(t.getString(R.string.detail_transactions_list_invalid_amounts), ShadowToast.getTextOfLatestToast());
+		limits("-20", "45");
+		assertTrue(list(t), list(t).matches("[^|]*Acme[^|]*\\|"));
+
+		t.findViewById(R.id.transaction_list_sort_by_button).performClick();
+		pick("Place");
+		t.findViewById(R.id.transaction_list_sort_limit_button).performClick();
+		limits("Z", "Z");
+		assertTrue(list(t), list(t).matches("[^|]*Zoo[^|]*\\|"));
+		assertEquals("Checking Transaction List\n\n" + list(t).replace("|", "\n"), DetailTabHost.EmailString);
+	}
 }
