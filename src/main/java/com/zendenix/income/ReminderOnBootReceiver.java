@@ -82,7 +82,7 @@ public class ReminderOnBootReceiver extends BroadcastReceiver{
     			  String saveDateString = SaveDate.format(todaysCal.getTime());
     				// The paid copy is dated today, not the due date it settles.
     				GeneralMethods.saveNewTransaction(ctxt,transC.getString(1),transC.getString(2),transC.getString(3),transC.getString(4),"no","no","no",saveDateString,transC.getString(9),transC.getString(10),transC.getString(11),transC.getString(12),transC.getString(13),transC.getString(14),transC.getString(15),transC.getString(16),transC.getString(17),"payRTransaction",transC.getString(19),transC.getString(20),transC.getString(21),transC.getString(22),transC.getString(23),transC.getString(24),transC.getString(25));
-    				Date lastBillPaidDate = null;
+    				Date lastBillPaidDate = billCal.getTime();
     				try {
     					lastBillPaidDate = SaveDate.parse(getOriginalBill.getString(7));
     				} catch (IllegalArgumentException e) {
@@ -90,7 +90,8 @@ public class ReminderOnBootReceiver extends BroadcastReceiver{
     				} catch (ParseException e) {
     					e.printStackTrace();
     				}
-    				// The next due date is computed from the original row's seven.
+    				// The next due date is computed from the original row's seven. If it fails to
+    				// parse, billCal's date (today, as above) is kept.
     				futureBillCal.setTime(lastBillPaidDate);
     				// The return value is discarded. futureBillCal is read afterwards, so addTime
     				// has to change the calendar it is given.

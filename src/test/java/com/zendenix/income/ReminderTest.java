@@ -158,6 +158,19 @@ public class ReminderTest {
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(next.getTime()), seven(power));
 	}
 
+	@Test
+	public void bootPaysAnAutoPayBillWithAnUnreadableDueDateOnceAndMovesItOn() {
+		long rent = bill("Rent", "Unlisted", "soon", "Yes");
+		broadcast(Intent.ACTION_BOOT_COMPLETED);
+		broadcast(Intent.ACTION_BOOT_COMPLETED);
+		Cursor paid = db.fetchAllOrderedTransactions("eightteen", "payRTransaction", "seventeen", "ASC");
+		assertEquals(1, paid.getCount());
+		paid.close();
+		Calendar next = Calendar.getInstance();
+		next.add(Calendar.MONTH, 1);
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(next.getTime()), seven(rent));
+	}
+
 	private String seven(long id) {
 		Cursor c = db.fetchSingleTransaction(id);
 		c.moveToFirst();
