@@ -508,9 +508,11 @@ public class AllTransactionsPage extends Activity {
 
 							Cursor checkingAccount = DbHelper
 									.accountGenericCursor("one", accountName);
-							// If the account is gone, the page falls back to the first transaction
-							// type and rebuilds the type spinner instead of keeping the selection.
+							// If the account is gone, the transaction is deleted, and the page falls
+							// back to the first transaction type and rebuilds the type spinner instead
+							// of keeping the selection.
 							if (!checkingAccount.moveToFirst()) {
+								DbHelper.deleteTransaction(rowId);
 								TransactionsTypeSpinner.setSelection(0);
 								GMethods.makeToast(
 										AllTransactionsPage.this,
