@@ -360,6 +360,10 @@ public class AllBudgetsPage extends Activity {
 	}
 
 	private void fillCategorySpinner() {
+		// The budget chosen under the other type is dropped; picking a category here chooses one
+		// again, and a type with no categories leaves none.
+		RowId = null;
+		BudgetName = null;
 		ArrayAdapter<Object> categoriesAdapter = new ArrayAdapter<Object>(this, android.R.layout.simple_spinner_item,
 				CategoryArray);
 		categoriesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -296,6 +296,12 @@ public class SpecialsTest {
 			assertTrue(monthly, monthly.contains("|" + b[1] + "|"));
 			assertTrue(monthly, monthly.contains("Remaining Balance:|" + b[2] + "|"));
 		}
+		// Payment has no categories, so no budget is chosen there
+		AllBudgetsPage page = budgetPage("Whole");
+		pick(page, R.id.all_type_spinner, "Payment");
+		click(page, R.id.show_detail_button);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(page.getString(R.string.all_budgets_toast_no_budget_created)));
 	}
 
 	// Job 4: payment and expense categories with subcategories; their detail pages; rename and drop a subcategory; delete
