@@ -356,6 +356,8 @@ public void onDateSet(DatePicker date, int year, int monthOfYear, int dayOfMonth
    	private void getNextBill(String acct, String payExp)
    	{
         String currentRepeatType;
+        // A bill found by an earlier search on this screen is not kept.
+        RowId = null;
         
 		DbHelper.open();	   
 		Cursor getNextBill = DbHelper.fetchAllOrderedTransactions("five", "yes", "seven", "ASC");

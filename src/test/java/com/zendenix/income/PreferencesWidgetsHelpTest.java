@@ -3,6 +3,7 @@ package com.zendenix.income;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -277,6 +278,12 @@ public class PreferencesWidgetsHelpTest {
 		AlertDialog d = dialog();
 		assertEquals("Pay Bill|Edit Bill|Skip Bill", d.getButton(AlertDialog.BUTTON_POSITIVE).getText() + "|"
 				+ d.getButton(AlertDialog.BUTTON_NEUTRAL).getText() + "|" + d.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+		// dismissed; there is no payment bill
+		d.cancel();
+		click(a, R.id.widget_show_info_button2); // Next Upcoming Payment Overall
+		assertEquals("No Upcoming Transactions", ShadowToast.getTextOfLatestToast());
+		assertSame(d, dialog());
+		click(a, R.id.widget_show_info_button1);
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(EditTransactionActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("payRTransaction", MainPage.TransactionType);
