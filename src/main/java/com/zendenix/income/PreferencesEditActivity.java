@@ -175,7 +175,7 @@ public class PreferencesEditActivity extends Activity {
 
         this.ButtonBGColorHelp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                createOneOptionTextBox(R.string.help_general_title, R.string.help_pref_general_bg_color_button);
+                createOneOptionTextBox(R.string.help_general_title, R.string.help_pref_general_button_bg_color);
             }
         });
 

@@ -2,6 +2,7 @@ package com.zendenix.income;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class PreferencesDetailActivityTest {
 		GeneralMethods.getAPrefs(context);
 	}
 
-	private String helpAfterTapping(PreferencesDetailActivity page, int help) {
+	private String helpAfterTapping(Activity page, int help) {
 		page.findViewById(help).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return ((TextView) dialog.findViewById(R.id.two_text)).getText().toString();
@@ -44,5 +45,17 @@ public class PreferencesDetailActivityTest {
 				helpAfterTapping(page, R.id.preferences_button3_help));
 		assertEquals(context.getString(R.string.preferences_show_edittext_text_color_help),
 				helpAfterTapping(page, R.id.preferences_button4_help));
+	}
+
+	@Test
+	public void buttonBackgroundHelpTellsOfButtons() {
+		PageRows.tx("Edit_Pages", "Blank", "Blank", "Blank", "Blank", "Blank", "Blank", "blank", "blank", "blank", "None");
+		Class<?>[] screens = { PreferencesDetailActivity.class, PreferencesEditActivity.class,
+				PreferencesMainPageActivity.class };
+		for (Class<?> c : screens) {
+			Activity page = Robolectric.buildActivity(c.asSubclass(Activity.class)).setup().get();
+			assertEquals(c.getSimpleName(), context.getString(R.string.help_pref_general_button_bg_color),
+					helpAfterTapping(page, R.id.preferences_choose_button_bg_color_help));
+		}
 	}
 }
