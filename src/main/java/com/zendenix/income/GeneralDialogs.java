@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -70,17 +71,17 @@ public class GeneralDialogs {
 				if(but != null){
 					but.performClick();
 				}
-				// The keyboard forced open when the dialog is created is hidden here through the
-				// EditText's window token.
+				// The keyboard that comes up with the dialog is hidden here through the EditText's
+				// window token.
 				InputMethodManager imm = (InputMethodManager) ctxt.getSystemService(Activity.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 				dialog.dismiss();
 	        }
 		});
 		AlertDialog a = builder.create();
-		InputMethodManager imm = (InputMethodManager) ctxt.getSystemService(Activity.INPUT_METHOD_SERVICE);
-		// This forces the soft keyboard up as soon as the dialog is built, before it is shown.
-		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+		// The soft keyboard belongs to the dialog's window: it comes up when the dialog is shown
+		// and goes with it, whichever way the dialog is closed.
+		a.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 		
 		return a;
 	}

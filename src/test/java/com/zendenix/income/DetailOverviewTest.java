@@ -1,14 +1,18 @@
 package com.zendenix.income;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -50,6 +54,23 @@ public class DetailOverviewTest {
 		assertEquals(EditTransactionActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("payRTransaction", MainPage.TransactionType);
 		assertEquals(Long.valueOf(rent), MainPage.TRowId);
+	}
+
+	@Test
+	public void placeNameDialogTakesItsKeyboardAwayWhenDismissed() {
+		PageRows.spend("Wallet", "Shop", "5", "2024-04-02", "Expense", "blank", "blank");
+		MainPage.nullMainPage();
+		MainPage.PlaceId = "Shop";
+		DetailOverview place = Robolectric.buildActivity(DetailOverview.class).setup().get();
+		DetailOverview.EditButton.performClick();
+		AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+		rename.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		InputMethodManager keyboard = (InputMethodManager) place.getSystemService(Context.INPUT_METHOD_SERVICE);
+		assertFalse(shadowOf(keyboard).isSoftInputVisible());
+		// the keyboard still comes up with the dialog
+		assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE,
+				rename.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE);
 	}
 
 	@Test
