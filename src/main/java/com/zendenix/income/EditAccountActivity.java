@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class EditAccountActivity extends Activity {
 	private WalletDbAdapter DbHelper = new WalletDbAdapter(this);
@@ -518,8 +519,9 @@ public class EditAccountActivity extends Activity {
 	private void populateFieldsEdit() {
 		// A null MainPage.ARowId means a new account. Otherwise the row's columns 1 to 13 are
 		// loaded into one to thirteen, matching the argument order of createAccount and
-		// updateAccount.
-		if (MainPage.ARowId != null) {
+		// updateAccount. They are loaded on the first resume only (aRowId still null), so a later
+		// resume, such as coming back from preferences, keeps what the user has typed.
+		if (MainPage.ARowId != null && aRowId == null) {
 			aRowId = MainPage.ARowId;
 			DbHelper.open();
 			Cursor account = DbHelper.fetchSingleAccount(aRowId);
@@ -726,7 +728,7 @@ public class EditAccountActivity extends Activity {
 		two = oldTwo;
 		// The transaction is filed under oldOne, the name the account row still holds. If the name
 		// also changed, checkNameChange later moves it with the others filed under oldOne.
-		GeneralMethods.saveNewTransaction(this, oldOne, "Account Adjustment", String.valueOf(trans),
+		GeneralMethods.saveNewTransaction(this, oldOne, "Account Adjustment", String.format(Locale.US, "%.2f", trans),
 				"From Adjusting Balance of Account", "no", "no", "no", dateString, nine, "Uncategorized",
 				"Uncategorized", oldOne, payExp, oldOne + payExp, "blank", "blank", "blank", "transaction", "blank", "blank",
 				"blank", "blank", "blank", "blank", "blank");
@@ -747,9 +749,9 @@ public class EditAccountActivity extends Activity {
 			DbHelper.open();
 			Cursor checkAccountName = DbHelper.accountGenericCursor("one", one);
 			checkAccountName.moveToFirst();
-			// The duplicate-name check blocks only new accounts. When editing (aRowId set), a
-			// matching name does not stop the update.
-			if (!checkAccountName.isAfterLast() && aRowId == null) {
+			// The duplicate-name check blocks new accounts, and edits that rename the account to a
+			// name already in use. An edit that keeps its own name is not stopped.
+			if (!checkAccountName.isAfterLast() && (aRowId == null || !one.equals(oldOne))) {
 				GMethods.makeToast(this, null, R.string.toast_invalid_name_repeat, null);
 				checkAccountName.close();
 				DbHelper.close();

@@ -1,6 +1,7 @@
 package com.zendenix.income;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditAccountActivityTest {
@@ -69,14 +72,42 @@ public class EditAccountActivityTest {
 	public void changingAGiftCardsSpentToTheCurrentBalancePostsTheDifference() {
 		long gift = account("Gift", "20", "100", "gca");
 
-		open(gift, "gca", R.id.account_beginning_balance, "30");
+		open(gift, "gca", R.id.account_beginning_balance, "30.1");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		Cursor posted = db.transactionGenericCursor("one", "Gift");
 		assertTrue(posted.moveToFirst());
 		assertEquals("Expense", posted.getString(13));
-		assertEquals(10.0, posted.getDouble(3), 0.001);
+		assertEquals("10.10", posted.getString(3));
 		posted.close();
+	}
+
+	@Test
+	public void renamingAnAccountToAnotherAccountsNameIsRefused() {
+		account("Checking", "100", "blank", "baa");
+		long savings = account("Savings", "0", "blank", "baa");
+
+		EditAccountActivity page = open(savings, "baa", R.id.account_name, "Checking");
+
+		assertEquals(page.getString(R.string.toast_invalid_name_repeat), ShadowToast.getTextOfLatestToast());
+		assertFalse(page.isFinishing());
+		Cursor row = db.fetchSingleAccount(savings);
+		row.moveToFirst();
+		assertEquals("Savings", row.getString(1));
+		row.close();
+	}
+
+	@Test
+	public void comingBackFromPreferencesKeepsTheTypedName() {
+		MainPage.ARowId = account("Checking", "100", "blank", "baa");
+		MainPage.AccountType = "baa";
+		ActivityController<EditAccountActivity> controller = Robolectric.buildActivity(EditAccountActivity.class).setup();
+		EditAccountActivity page = controller.get();
+		((EditText) page.findViewById(R.id.account_name)).setText("Main");
+		shadowOf(page).clickMenuItem(R.id.menu_edit_page_preferences);
+		controller.pause().stop().restart().resume();
+
+		assertEquals("Main", ((EditText) page.findViewById(R.id.account_name)).getText().toString());
 	}
 }
