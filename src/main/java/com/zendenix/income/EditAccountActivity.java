@@ -30,7 +30,7 @@ public class EditAccountActivity extends Activity {
 	 */
 	private WalletDbAdapter ADbHelper = new WalletDbAdapter(this);
 	private GeneralMethods GMethods = new GeneralMethods();
-	private static ScrollView PageBackground;
+	private ScrollView PageBackground;
 	private TextView NameTextTitle, TotalLimitTextTitle, InterestRateTextTitle, BeginningBalanceTitle;
 	private EditText NameText, TotalLimitText, InterestRateText, BeginningBalanceText;
 	private Calendar CurrentCalendar;

@@ -72,7 +72,7 @@ public class EditBudgetActivity extends Activity
 	private ImageButton GoneCreateBillHelp;
 	private ImageButton TimePeriodHelp;
 	private ImageButton BudgetAmountHelp;
-	private static ScrollView PageBackground;
+	private ScrollView PageBackground;
 	private static final int DATE_DUE_PICKER_DIALOG = 0;
 	
 	/** Called when the activity is first created. */
