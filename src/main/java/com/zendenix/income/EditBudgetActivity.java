@@ -142,8 +142,19 @@ public class EditBudgetActivity extends Activity
 	    populateFieldsShowViews();
 	    // After populateFieldsShowViews, which shows the help icons that rowAPrefTen may hide.
 	    useAllPreferences();
-	    fillTimePeriodSpinner();
-	    getRowId();
+	    // The spinner and the stored row are set up only while no period is known yet (the first
+	    // resume), so coming back from preferences keeps the amount, period and start day the user
+	    // has chosen.
+	    if(timePeriod == null)
+	    {
+	    	fillTimePeriodSpinner();
+	    	getRowId();
+	    }
+	    else
+	    {
+	    	// populateFieldsShowViews has shown the date row again, which setDate hides for Daily.
+	    	setDate();
+	    }
 	    initializeHelpButtons();
 	    checkPreferences();
 	    usePreferences();
