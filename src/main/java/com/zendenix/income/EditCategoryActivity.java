@@ -111,8 +111,8 @@ public class EditCategoryActivity extends Activity {
 			
 	/**
 	 * The order matters. The preference row must be read before usePreferences, and populateFields
-	 * may replace PayOrExp with the type stored in the row. For a new category, populateFields
-	 * also overwrites the heading set in onCreate.
+	 * may replace PayOrExp with the type stored in the row. populateFields also overwrites the
+	 * heading set in onCreate, with the type of the category being created or edited.
 	 */
 	@Override
     protected void onResume() {
@@ -130,7 +130,9 @@ public class EditCategoryActivity extends Activity {
         // use all preferences for page name 
         useAllPreferences();
         
-        populateFields();
+        // The stored row is loaded on the first resume only (OldTwo is still null), so coming back
+        // from preferences keeps what the user has typed.
+        if (OldTwo == null) populateFields();
         
         registerButtonListenersAndSetDefaultTextExpense();
         
@@ -394,6 +396,7 @@ public class EditCategoryActivity extends Activity {
 			// filed under it.
 			OldTwo = CategoryTitle;
 			PayOrExp = categoryNameCursor.getString(3);
+			TypeText.setText("Editing " + PayOrExp + " Category");
 			ConfirmButton.setText("Edit " + CategoryTitle + " Category");
 			CategoryName.setText(CategoryTitle);
 			if (categoryNameCursor.getString(6).length() > 0) {
@@ -590,6 +593,7 @@ public class EditCategoryActivity extends Activity {
 			}
 			cC.moveToNext();        		
 		}
+		cC.close();
 		if (change > 0) {
         	Toast.makeText(this, "Adjusted " + change + " Transactions with new Category and SubCategories", Toast.LENGTH_SHORT).show();
 

@@ -8,12 +8,14 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,27 @@ public class EditCategoryActivityTest {
 		assertEquals("Uncategorized", row.getString(11));
 		row.close();
 		assertTrue(ShadowToast.showedToast("Adjusted 2 Transactions with new Category and SubCategories"));
+	}
+
+	@Test
+	public void editingAPaymentCategoryAfterAnExpenseOneNamesItsTypeAndKeepsTypedText() {
+		long food = PageRows.tx("CategoryExpense", "Food", "Expense", "SubCategoryFoodExpense", "Uncategorized", "",
+				"", "", "", "", "", "", "", "", "");
+		long salary = PageRows.tx("CategoryPayment", "Salary", "Payment", "SubCategorySalaryPayment", "Uncategorized",
+				"", "", "", "", "", "", "", "", "", "");
+		MainPage.CRowId = food;
+		MainPage.CategoryType = "Expense";
+		Robolectric.buildActivity(EditCategoryActivity.class).setup();
+		MainPage.CRowId = salary;
+		MainPage.CategoryType = "Payment";
+		ActivityController<EditCategoryActivity> controller = Robolectric.buildActivity(EditCategoryActivity.class).setup();
+		EditCategoryActivity page = controller.get();
+		assertEquals("Editing Payment Category", ((TextView) page.findViewById(R.id.category_edit_text)).getText().toString());
+
+		((EditText) page.findViewById(R.id.category_title)).setText("Wages");
+		shadowOf(page).clickMenuItem(R.id.menu_edit_page_preferences);
+		controller.pause().stop().restart().resume();
+		assertEquals("Wages", ((EditText) page.findViewById(R.id.category_title)).getText().toString());
 	}
 
 	/** With the 2nd of ten cleared, the 10th opens its own page and counts on the category's. */
