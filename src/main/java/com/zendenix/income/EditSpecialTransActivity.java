@@ -766,11 +766,12 @@ public class EditSpecialTransActivity extends Activity {
 		TransferAccountSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				String transferAccount = (String) parent.getItemAtPosition(pos);
-				// The placeholder is never taken as a key, so transferAccountKey keeps its
-				// previous value, or "blank". Confirm rejects "blank".
+				// The placeholder is never taken as a key. It clears transferAccountKey to "blank",
+				// so an account of the type picked before is not kept. Confirm rejects "blank".
 				if(!transferAccount.equalsIgnoreCase("No Account of this type Created")){
 					transferAccountKey = transferAccount;
 					}
+				else transferAccountKey = "blank";
 			}
 			public void onNothingSelected(AdapterView<?> parent) {}
 		});
@@ -943,7 +944,8 @@ public class EditSpecialTransActivity extends Activity {
     			accountType = (String) rb.getTag();
     			AccountsArray.clear();
     			createAccountSpinner(accountType);
-    			showPayOrExpButton(accountType);
+    			// The amount title follows the pay or expense choice, once one is made.
+    			if(payExp != null) showPayOrExpButton(payExp);
     		}
 		});
     }
@@ -1125,6 +1127,7 @@ public class EditSpecialTransActivity extends Activity {
     			}
     		
     		else{
+    			transferAccountCursor.close();
     			TransferCheckBox.performClick();
 				GMethods.makeToast(this, null, R.string.transaction_edit_toast_account_no_longer_exists, null);
     		}
@@ -1530,9 +1533,10 @@ public class EditSpecialTransActivity extends Activity {
 	}
 	
 	private void finalizeSave(){
-		// With no transfer account chosen, the type code is cleared as well, so the two columns
-		// stay consistent.
-		if(transferAccountKey.equalsIgnoreCase("blank")){
+		// With the transfer box unticked or no transfer account chosen, the account and the type
+		// code are both cleared, so the two columns stay consistent.
+		if(!TransferCheckBox.isChecked() || transferAccountKey.equalsIgnoreCase("blank")){
+			transferAccountKey = "blank";
 			transferTypeCode = "blank";
 		}
 		 
