@@ -666,9 +666,11 @@ public class EditAccountActivity extends Activity {
 		if (!saveAccountType())
 			return;
 
-		// These columns are reset on every save, including edits, so any stored values in seven,
-		// eight and ten to thirteen are replaced.
-		seven = "open";
+		// These columns are reset on every save, including edits, so any stored values in eight
+		// and ten to thirteen are replaced. A new account starts open, while an edit keeps the open
+		// or closed state loaded into seven from its row.
+		if (aRowId == null)
+			seven = "open";
 		eight = "blank";
 		// nine is skipped, it has already been populated with the Type
 		ten = "blank";
@@ -785,9 +787,9 @@ public class EditAccountActivity extends Activity {
 		DbHelper.updateAccount(aRowId, one, two, three, four, five, six, seven, eight, nine, ten, eleven, twelve,
 				thirteen);
 		DbHelper.close();
-		// After a rename, finishing is left to checkNameChange, which may still need to rename
-		// transactions.
-		if (!one.equalsIgnoreCase(oldOne)) {
+		// After a rename, even one of capitals only, finishing is left to checkNameChange, which may
+		// still need to rename transactions.
+		if (!one.equals(oldOne)) {
 			checkNameChange();
 		} else {
 			GMethods.makeToast(this, "Account " + one, R.string.toast_updated, null);

@@ -99,6 +99,26 @@ public class EditAccountActivityTest {
 	}
 
 	@Test
+	public void editingAClosedAccountsCapitalsKeepsItClosedWithItsTransactions() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		long wallet = db.createAccount("wallet", "0", "2024-01-01", "blank", "blank", "blank", "Closed", "blank", "caa",
+				"blank", "blank", "blank", "blank");
+		long spent = PageRows.spend("wallet", "Shop", "5", "2026-01-05", "Expense", "blank", "blank");
+
+		open(wallet, "caa", R.id.account_name, "Wallet");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Cursor row = db.fetchSingleAccount(wallet);
+		row.moveToFirst();
+		assertEquals("Wallet Closed", row.getString(1) + " " + row.getString(7));
+		row.close();
+		row = db.fetchSingleTransaction(spent);
+		row.moveToFirst();
+		assertEquals("Wallet", row.getString(1));
+		row.close();
+	}
+
+	@Test
 	public void comingBackFromPreferencesKeepsTheTypedName() {
 		MainPage.ARowId = account("Checking", "100", "blank", "baa");
 		MainPage.AccountType = "baa";
