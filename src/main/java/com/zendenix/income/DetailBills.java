@@ -120,9 +120,8 @@ public class DetailBills extends Activity {
     		setMonthButtonTextByNumber();
 
     		setupInitialViews();
+    		// fillDetails also builds the email text from the rows just shown.
     		fillDetails();
-    		// Built after fillDetails so the email text holds the rows just shown.
-    		DetailTabHost.EmailString = GMethods.getStringForEmail(RL, TVInt);
     		preparePageDescription();
 
 		}		

@@ -169,10 +169,9 @@ public class DetailMonthly extends Activity {
         registerDateButtons();
         setMonthButtonTextByNumber();
         setViews();
+        // getRowId ends in fillDetails, which also builds the email text from the rows drawn.
         getRowId();
 
-        // Built after the rows are filled, so the text reflects the rows just drawn.
-        DetailTabHost.EmailString = GMethods.getStringForEmail(RL, TVInt);
         preparePageDescription();
     }
 

@@ -103,8 +103,8 @@ public class DetailSubcategories extends Activity  {
 
         // The order matters. getRowId loads the name and type that fillDetails uses, and the
         // preference steps set TVColor and TVBGColor before any view is added.
-        // setMonthButtonTextByNumber ends in fillDetails, so EmailString is read only after the
-        // grid exists.
+        // setMonthButtonTextByNumber ends in fillDetails, which also builds EmailString from the
+        // grid.
         getRowId();
 
         checkAllPreferences();
@@ -117,7 +117,6 @@ public class DetailSubcategories extends Activity  {
         setMonthButtonTextByNumber();
         setViews();
 
-        DetailTabHost.EmailString = GMethods.getStringForEmail(RL, TVInt);
         preparePageDescription();
    	 	
 	}

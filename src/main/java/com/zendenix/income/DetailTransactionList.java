@@ -121,9 +121,9 @@ public class DetailTransactionList extends ListActivity
 		registerForContextMenu(LV);
 
 		// The order matters. Preferences are applied first. beginStageOne sets Type, SearchNumber
-		// and SortBy, which stages two and three read. Stage three fills TransactionArray, which
-		// prepareEmailString reads. preparePageDescription needs Type and TransType from stage
-		// one.
+		// and SortBy, which stages two and three read. Stage three fills TransactionArray and
+		// ends in prepareEmailString, which reads it. preparePageDescription needs Type and
+		// TransType from stage one.
 		checkAllPreferences();
 		useAllPreferences();
 		checkPreferences();
@@ -132,7 +132,6 @@ public class DetailTransactionList extends ListActivity
 		beginStageOne();
 		beginStageTwo();
 		beginStageThree();
-		prepareEmailString();
 		preparePageDescription();
 	}
 

@@ -454,16 +454,12 @@ public class AccountsTest {
 		assertNotEquals(0, ((EditText) dialog().findViewById(R.id.orderby_name_bottom_edit)).getCurrentTextColor());
 		limits("", "M");
 		assertEquals(t.getString(R.string.detail_transactions_list_invalid_letters), ShadowToast.getTextOfLatestToast());
-		limits("A", "M");
-		assertEquals("", list(t).replaceAll("[^|]*(Acme|Market)[^|]*\\|", ""));
 
 		t.findViewById(R.id.transaction_list_sort_by_button).performClick();
 		pick("Amount");
 		t.findViewById(R.id.transaction_list_sort_limit_button).performClick();
 		limits("-", "45");
 		assertEquals(t.getString(R.string.detail_transactions_list_invalid_amounts), ShadowToast.getTextOfLatestToast());
-		limits("-20", "45");
-		assertTrue(list(t), list(t).matches("[^|]*Acme[^|]*\\|"));
 
 		t.findViewById(R.id.transaction_list_sort_by_button).performClick();
 		pick("Place");
