@@ -3,6 +3,7 @@ package com.zendenix.income;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -74,17 +75,17 @@ public class DetailBills extends Activity {
 			RowOneA = (TextView) findViewById(R.id.individual_show_one_a);
 
 			MonthMinusButton = (Button)this.findViewById(R.id.month_minus);
-			MonthMinusButton.setVisibility(0);
+			MonthMinusButton.setVisibility(View.VISIBLE);
 			MonthTitleButton = (Button)this.findViewById(R.id.month_title);
-			MonthTitleButton.setVisibility(0);
+			MonthTitleButton.setVisibility(View.VISIBLE);
 			MonthPlusButton = (Button)this.findViewById(R.id.month_plus);
-			MonthPlusButton.setVisibility(0);
+			MonthPlusButton.setVisibility(View.VISIBLE);
 			YearMinusButton = (Button)this.findViewById(R.id.year_minus);
-			YearMinusButton.setVisibility(0);
+			YearMinusButton.setVisibility(View.VISIBLE);
 			YearTitleEdit = (EditText) this.findViewById(R.id.year_title);
-			YearTitleEdit.setVisibility(0);
+			YearTitleEdit.setVisibility(View.VISIBLE);
 			YearPlusButton = (Button)this.findViewById(R.id.year_plus);
-			YearPlusButton.setVisibility(0);
+			YearPlusButton.setVisibility(View.VISIBLE);
 
 		}		
 		
@@ -206,7 +207,7 @@ public class DetailBills extends Activity {
 			// TVInt still 0 means no cell was added for the month.
 			if (TVInt == 0) {
 
-				addView(0, 5, 999999998, 0, 0, Gravity.CENTER, 0, 2, getResources().getString(R.string.general_no_upcoming_trans));
+				addView(0, RelativeLayout.ALIGN_LEFT, 999999998, 0, 0, Gravity.CENTER, 0, 2, getResources().getString(R.string.general_no_upcoming_trans));
 
 			}
 			
@@ -214,9 +215,9 @@ public class DetailBills extends Activity {
 
 				addBlankLine();
 				addBlankLine();
-				addView(0, 5, 999999998, 0, 0, Gravity.CENTER, 0, 2, " " + getResources().getString(R.string.detail_bills_grand_total));
+				addView(0, RelativeLayout.ALIGN_LEFT, 999999998, 0, 0, Gravity.CENTER, 0, 2, " " + getResources().getString(R.string.detail_bills_grand_total));
 				// tvAdjustment 1 puts the total on the same row as its label.
-				addView(1, 0, 0, 7, 999999999, Gravity.CENTER, 0, 2, currencyFormat.format(BillTotal) + " ");
+				addView(1, 0, 0, RelativeLayout.ALIGN_RIGHT, 999999999, Gravity.CENTER, 0, 2, currencyFormat.format(BillTotal) + " ");
 				addBlankLine();
 				addBlankLine();
 
@@ -226,15 +227,15 @@ public class DetailBills extends Activity {
 		
 		private void addInfo(String title, String info) {
 
-			addView(0, 5, 999999998, 0, 0, 0, 0, 0, " " + title);
-			addView(1, 7, 999999999, 0, 0, 0, 0, 0, info + " ");
+			addView(0, RelativeLayout.ALIGN_LEFT, 999999998, 0, 0, 0, 0, 0, " " + title);
+			addView(1, RelativeLayout.ALIGN_RIGHT, 999999999, 0, 0, 0, 0, 0, info + " ");
 
 		}
 		
 		private void addBlankLine() {
 
-			addView(0, 5, 999999998, 0, 0, 0, 0, 0, " ");
-			addView(1, 5, 999999999, 0, 0, 0, 0, 0, " ");
+			addView(0, RelativeLayout.ALIGN_LEFT, 999999998, 0, 0, 0, 0, 0, " ");
+			addView(1, RelativeLayout.ALIGN_LEFT, 999999999, 0, 0, 0, 0, 0, " ");
 
 		}
 		
@@ -323,14 +324,14 @@ public class DetailBills extends Activity {
 
 				}
 			    
-			    Boolean WeeklyTest = false;
+			    Boolean landsOnCompareDate = false;
 			    
 			    if ((cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)) && (cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR))) {
 
-					WeeklyTest = true;	
+					landsOnCompareDate = true;	
 				}
 			    
-			    if (WeeklyTest == true) {
+			    if (landsOnCompareDate == true) {
 
 			    	double amount;
 
@@ -434,8 +435,7 @@ public class DetailBills extends Activity {
 		/**
 		 * Lays out one cell below view id (TVInt - tvAdjustment), then gives it id TVInt + 1. With
 		 * tvAdjustment 0 the cell starts a new row under the last cell. With 1 it sits beside the
-		 * last cell, under that cell's own anchor. rule1 5 and rule2 7 are
-		 * RelativeLayout.ALIGN_LEFT and ALIGN_RIGHT. Zero for gravity, lines or bold keeps the
+		 * last cell, under that cell's own anchor. Zero for gravity, lines or bold keeps the
 		 * TextView default.
 		 */
 		private void addView(int tvAdjustment, int rule1, int rule1a, int rule2, int rule2a, int gravity, int lines, int bold, String text) {
@@ -690,7 +690,7 @@ public class DetailBills extends Activity {
 			// usePreferences applies PrefTwo only when APrefFour is "None".
 			if (GeneralMethods.APrefFour.equalsIgnoreCase("None") == false) {
 				
-				PageBackground.setBackgroundColor(0);
+				PageBackground.setBackgroundColor(Color.TRANSPARENT);
 
 			}
 			

@@ -2,6 +2,7 @@ package com.zendenix.income;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -196,8 +197,7 @@ public class DetailCredit extends Activity{
 	
 	private double InterestPayment(double Debt) {
 		// Debt 1000 at a monthly rate of 1.5 gives 15.
-		double AmountPayment = (Debt * APR/100);
-		return AmountPayment;
+		return Debt * APR/100;
 	}
 	
 	private void fillBills() {
@@ -225,7 +225,7 @@ public class DetailCredit extends Activity{
 		}
 	}
 
-	private void testBillDate(String TransactionDate, String TimeSpan, long RowId) {
+	private void testBillDate(String TransactionDate, String TimeSpan, long rowId) {
 		Calendar CTDate = Calendar.getInstance();
 		Calendar CompDate = Calendar.getInstance();
 		Calendar testDate = Calendar.getInstance();	
@@ -234,23 +234,23 @@ public class DetailCredit extends Activity{
 		testDate.set(Calendar.SECOND, 0);
 		testDate.set(Calendar.MILLISECOND, 0);
 		Date Comp = CompareDate.getTime();
-		Date T;
+		Date transDate;
 		CompDate.setTime(Comp);
 		try {
-			T = MainPage.DateFormatSave.parse(TransactionDate);
-			CTDate.setTime(T);
-			T = CTDate.getTime();
+			transDate = MainPage.DateFormatSave.parse(TransactionDate);
+			CTDate.setTime(transDate);
+			transDate = CTDate.getTime();
 			// The transaction date is advanced by its own period until it reaches the compared
 			// year and then the compared day. It counts only if it lands exactly on that day.
 			while (CTDate.get(Calendar.YEAR) < CompDate.get(Calendar.YEAR)) {
-				testDate.setTime(T);
-				T = GMethods.addTime(TimeSpan, testDate, "no").getTime();
-				CTDate.setTime(T);
+				testDate.setTime(transDate);
+				transDate = GMethods.addTime(TimeSpan, testDate, "no").getTime();
+				CTDate.setTime(transDate);
 			}
 			while (CTDate.get(Calendar.YEAR) == CompDate.get(Calendar.YEAR) && CTDate.get(Calendar.DAY_OF_YEAR) < CompDate.get(Calendar.DAY_OF_YEAR)) {
-				testDate.setTime(T);
-				T = GMethods.addTime(TimeSpan, testDate, "no").getTime();
-				CTDate.setTime(T);
+				testDate.setTime(transDate);
+				transDate = GMethods.addTime(TimeSpan, testDate, "no").getTime();
+				CTDate.setTime(transDate);
 			}
 			
 			boolean DatesSame;
@@ -262,7 +262,7 @@ public class DetailCredit extends Activity{
 			}
 			
 			if (DatesSame == true) {
-				Cursor getBInfo = DbHelper.fetchSingleTransaction(RowId);
+				Cursor getBInfo = DbHelper.fetchSingleTransaction(rowId);
 				getBInfo.moveToFirst();	
 				double am;
 				// When this account is in column 15, a "Payment" is turned negative. For "All",
@@ -304,11 +304,11 @@ public class DetailCredit extends Activity{
 		}
 	}
 	
-	private void addEdit(String Name, String String) {
-        etAddView(1, RelativeLayout.ALIGN_RIGHT, 999999999, RelativeLayout.ALIGN_LEFT, 999999999, Name, String);
+	private void addEdit(String Name, String text) {
+        etAddView(1, RelativeLayout.ALIGN_RIGHT, 999999999, RelativeLayout.ALIGN_LEFT, 999999999, Name, text);
 	}
 	
-	private void etAddView(int Tvnumber, int Rule, int RuleInt, int RuleTwo, int RuleTwoInt, final String Name, String String) {
+	private void etAddView(int Tvnumber, int Rule, int RuleInt, int RuleTwo, int RuleTwoInt, final String Name, String text) {
 		RelativeLayout.LayoutParams LayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		final EditText et = new EditText(this);
 		LayoutParams.addRule(RelativeLayout.BELOW, TVInt - Tvnumber);
@@ -320,7 +320,7 @@ public class DetailCredit extends Activity{
 		TVInt ++;
 		et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		et.setId(TVInt);
-		et.setText(String);
+		et.setText(text);
 		// 0 means no colour preference, so the field keeps its own colours.
 		if (ETBGColor != 0) {
 			et.setBackgroundColor(ETBGColor);
@@ -380,7 +380,7 @@ public class DetailCredit extends Activity{
 		addView(1, RelativeLayout.ALIGN_RIGHT, 999999999, RelativeLayout.ALIGN_LEFT, 999999999, Gravity.RIGHT, 1, 5, Info+"   ");
 	}
 
-	private void addView(int TVnumber, int Rule, int RuleInt, int RuleTwo, int RuleTwoInt, int Gravity, int MinLines, int Padding, String String) {
+	private void addView(int TVnumber, int Rule, int RuleInt, int RuleTwo, int RuleTwoInt, int gravity, int MinLines, int Padding, String text) {
 		RelativeLayout.LayoutParams LayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		TextView tv = new TextView(this);
 		// A title sits below the previous row. Info and edit rows use TVInt - 1, which places them
@@ -400,13 +400,13 @@ public class DetailCredit extends Activity{
 		if (TVBGColor != 0) {
 			tv.setBackgroundColor(TVBGColor);
 		}
-		tv.setText(String);
+		tv.setText(text);
 		// Any nonzero Padding gives the same 5 pixel bottom padding.
 		if (Padding != 0) {
 			tv.setPadding(0, 0, 0, 5);
 		}
-		if (Gravity != 0) {
-			tv.setGravity(Gravity);
+		if (gravity != 0) {
+			tv.setGravity(gravity);
 		}
 		if (MinLines != 0) {
 			tv.setMinLines(MinLines);
@@ -454,7 +454,7 @@ public class DetailCredit extends Activity{
 	
 	private void rowAPrefFour() {
 		if (!GMethods.APrefFour.equalsIgnoreCase("None")) {
-			PageBackground.setBackgroundColor(0x00000000);
+			PageBackground.setBackgroundColor(Color.TRANSPARENT);
 		}
 	}
 	

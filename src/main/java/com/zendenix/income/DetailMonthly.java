@@ -1261,7 +1261,7 @@ public class DetailMonthly extends Activity {
         }
     }
 
-    private void testDate(Cursor getAmounts){
+    private void testDate(Cursor transCursor){
         // Reset first, so a date that fails to parse leaves the row treated as out of range.
         IsCurrent = "No";
 
@@ -1275,7 +1275,7 @@ public class DetailMonthly extends Activity {
 
         Date trDate;
         try{
-            trDate = MainPage.DateFormatSave.parse(getAmounts.getString(8));
+            trDate = MainPage.DateFormatSave.parse(transCursor.getString(8));
 
             boolean isBeforeEnd = trDate.before(endDate);
             // Both bounds are strict, so a row dated exactly on either bound is left out.
@@ -1525,7 +1525,7 @@ public class DetailMonthly extends Activity {
         // usePreferences skips the page color.
         if (!GeneralMethods.APrefFour.equalsIgnoreCase("None")) {
 
-            PageBackground.setBackgroundColor(0);
+            PageBackground.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -1148,7 +1149,7 @@ public class DetailOverview extends Activity {
 	private void rowAPrefFour() {
 		// Unless the shared setting is "None" the page background is cleared, and usePreferences
 		// applies this page's own color only in the "None" case.
-		if (!GeneralMethods.APrefFour.equalsIgnoreCase("None")) { PageBackground.setBackgroundColor(0); }
+		if (!GeneralMethods.APrefFour.equalsIgnoreCase("None")) { PageBackground.setBackgroundColor(Color.TRANSPARENT); }
 	}
 
 	//CHECKS ALL OF THE PREFERENCE COLUMNS AND FILLS THEM IF NULL OR BLANK

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -254,44 +255,44 @@ public class DetailSubcategories extends Activity  {
 	 * Comparison is strict: amounts of zero or less never qualify, and among equal amounts the
 	 * lowest index wins.
 	 */
-	private void findLargest(double[] CategoryArray, String[] NameArray2, int Number) {
+	private void findLargest(double[] amounts, String[] names, int Number) {
 		
 		LargestAmount = 0.00;
 		LargestName = "";
 		
-		for (int a = 0; a < CategoryArray.length; a++) {
+		for (int a = 0; a < amounts.length; a++) {
 			
 			if (Number == 1) {
-				if (CategoryArray[a] > LargestAmount) { LargestAmount = CategoryArray[a]; LargestName = NameArray2[a]; First = NameArray2[a]; } }
+				if (amounts[a] > LargestAmount) { LargestAmount = amounts[a]; LargestName = names[a]; First = names[a]; } }
 			
 			if (Number == 2) {
 				// Unfilled slots hold 0.0, which never beats LargestAmount, so the && stops before
 				// their null name is read.
-				if (CategoryArray[a] > LargestAmount && !NameArray2[a].equalsIgnoreCase(First)) { LargestAmount = CategoryArray[a]; LargestName = NameArray2[a]; Second = NameArray2[a]; } }
+				if (amounts[a] > LargestAmount && !names[a].equalsIgnoreCase(First)) { LargestAmount = amounts[a]; LargestName = names[a]; Second = names[a]; } }
 			
 			if (Number == 3) {
-				if (CategoryArray[a] > LargestAmount && !NameArray2[a].equalsIgnoreCase(First)  && !NameArray2[a].equalsIgnoreCase(Second)) { LargestAmount = CategoryArray[a]; LargestName = NameArray2[a]; Third = NameArray2[a]; } }
+				if (amounts[a] > LargestAmount && !names[a].equalsIgnoreCase(First)  && !names[a].equalsIgnoreCase(Second)) { LargestAmount = amounts[a]; LargestName = names[a]; Third = names[a]; } }
 			
 			if (Number == 4) {
-				if (CategoryArray[a] > LargestAmount && !NameArray2[a].equalsIgnoreCase(First)  && !NameArray2[a].equalsIgnoreCase(Second) && !NameArray2[a].equalsIgnoreCase(Third)) { LargestAmount = CategoryArray[a]; LargestName = NameArray2[a]; Fourth = NameArray2[a]; } }
+				if (amounts[a] > LargestAmount && !names[a].equalsIgnoreCase(First)  && !names[a].equalsIgnoreCase(Second) && !names[a].equalsIgnoreCase(Third)) { LargestAmount = amounts[a]; LargestName = names[a]; Fourth = names[a]; } }
 			
 			if (Number == 5) {
-				if (CategoryArray[a] > LargestAmount && !NameArray2[a].equalsIgnoreCase(First)  && !NameArray2[a].equalsIgnoreCase(Second) && !NameArray2[a].equalsIgnoreCase(Third)  && !NameArray2[a].equalsIgnoreCase(Fourth)) { LargestAmount = CategoryArray[a]; LargestName = NameArray2[a]; Fifth = NameArray2[a]; } }
+				if (amounts[a] > LargestAmount && !names[a].equalsIgnoreCase(First)  && !names[a].equalsIgnoreCase(Second) && !names[a].equalsIgnoreCase(Third)  && !names[a].equalsIgnoreCase(Fourth)) { LargestAmount = amounts[a]; LargestName = names[a]; Fifth = names[a]; } }
 			
 			if (Number == 6) {
-				if (CategoryArray[a] > LargestAmount && !NameArray2[a].equalsIgnoreCase(First)  && !NameArray2[a].equalsIgnoreCase(Second) && !NameArray2[a].equalsIgnoreCase(Third)  && !NameArray2[a].equalsIgnoreCase(Fourth)  && !NameArray2[a].equalsIgnoreCase(Fifth)) { LargestAmount = CategoryArray[a]; LargestName = NameArray2[a]; Sixth = NameArray2[a]; } }
+				if (amounts[a] > LargestAmount && !names[a].equalsIgnoreCase(First)  && !names[a].equalsIgnoreCase(Second) && !names[a].equalsIgnoreCase(Third)  && !names[a].equalsIgnoreCase(Fourth)  && !names[a].equalsIgnoreCase(Fifth)) { LargestAmount = amounts[a]; LargestName = names[a]; Sixth = names[a]; } }
 			
 			if (Number == 7) {
-				if (CategoryArray[a] > LargestAmount && !NameArray2[a].equalsIgnoreCase(First)  && !NameArray2[a].equalsIgnoreCase(Second) && !NameArray2[a].equalsIgnoreCase(Third)  && !NameArray2[a].equalsIgnoreCase(Fourth)  && !NameArray2[a].equalsIgnoreCase(Fifth)  && !NameArray2[a].equalsIgnoreCase(Sixth)) { LargestAmount = CategoryArray[a]; LargestName = NameArray2[a]; Seventh = NameArray2[a]; } }
+				if (amounts[a] > LargestAmount && !names[a].equalsIgnoreCase(First)  && !names[a].equalsIgnoreCase(Second) && !names[a].equalsIgnoreCase(Third)  && !names[a].equalsIgnoreCase(Fourth)  && !names[a].equalsIgnoreCase(Fifth)  && !names[a].equalsIgnoreCase(Sixth)) { LargestAmount = amounts[a]; LargestName = names[a]; Seventh = names[a]; } }
 			
 			if (Number == 8) {
-				if (CategoryArray[a] > LargestAmount && !NameArray2[a].equalsIgnoreCase(First)  && !NameArray2[a].equalsIgnoreCase(Second) && !NameArray2[a].equalsIgnoreCase(Third)  && !NameArray2[a].equalsIgnoreCase(Fourth)  && !NameArray2[a].equalsIgnoreCase(Fifth)  && !NameArray2[a].equalsIgnoreCase(Sixth)  && !NameArray2[a].equalsIgnoreCase(Seventh)) { LargestAmount = CategoryArray[a]; LargestName = NameArray2[a]; Eighth = NameArray2[a]; } }
+				if (amounts[a] > LargestAmount && !names[a].equalsIgnoreCase(First)  && !names[a].equalsIgnoreCase(Second) && !names[a].equalsIgnoreCase(Third)  && !names[a].equalsIgnoreCase(Fourth)  && !names[a].equalsIgnoreCase(Fifth)  && !names[a].equalsIgnoreCase(Sixth)  && !names[a].equalsIgnoreCase(Seventh)) { LargestAmount = amounts[a]; LargestName = names[a]; Eighth = names[a]; } }
 			
 			if (Number == 9) {
-				if (CategoryArray[a] > LargestAmount && !NameArray2[a].equalsIgnoreCase(First)  && !NameArray2[a].equalsIgnoreCase(Second) && !NameArray2[a].equalsIgnoreCase(Third)  && !NameArray2[a].equalsIgnoreCase(Fourth)  && !NameArray2[a].equalsIgnoreCase(Fifth)  && !NameArray2[a].equalsIgnoreCase(Sixth)  && !NameArray2[a].equalsIgnoreCase(Seventh) && !NameArray2[a].equalsIgnoreCase(Eighth)) { LargestAmount = CategoryArray[a]; LargestName = NameArray2[a]; Ninth = NameArray2[a]; } }
+				if (amounts[a] > LargestAmount && !names[a].equalsIgnoreCase(First)  && !names[a].equalsIgnoreCase(Second) && !names[a].equalsIgnoreCase(Third)  && !names[a].equalsIgnoreCase(Fourth)  && !names[a].equalsIgnoreCase(Fifth)  && !names[a].equalsIgnoreCase(Sixth)  && !names[a].equalsIgnoreCase(Seventh) && !names[a].equalsIgnoreCase(Eighth)) { LargestAmount = amounts[a]; LargestName = names[a]; Ninth = names[a]; } }
 			
 			if (Number == 10) {
-				if (CategoryArray[a] > LargestAmount && !NameArray2[a].equalsIgnoreCase(First)  && !NameArray2[a].equalsIgnoreCase(Second) && !NameArray2[a].equalsIgnoreCase(Third)  && !NameArray2[a].equalsIgnoreCase(Fourth)  && !NameArray2[a].equalsIgnoreCase(Fifth)  && !NameArray2[a].equalsIgnoreCase(Sixth)  && !NameArray2[a].equalsIgnoreCase(Seventh) && !NameArray2[a].equalsIgnoreCase(Eighth) && !NameArray2[a].equalsIgnoreCase(Ninth)) { LargestAmount = CategoryArray[a]; LargestName = NameArray2[a]; Tenth = NameArray2[a]; } }
+				if (amounts[a] > LargestAmount && !names[a].equalsIgnoreCase(First)  && !names[a].equalsIgnoreCase(Second) && !names[a].equalsIgnoreCase(Third)  && !names[a].equalsIgnoreCase(Fourth)  && !names[a].equalsIgnoreCase(Fifth)  && !names[a].equalsIgnoreCase(Sixth)  && !names[a].equalsIgnoreCase(Seventh) && !names[a].equalsIgnoreCase(Eighth) && !names[a].equalsIgnoreCase(Ninth)) { LargestAmount = amounts[a]; LargestName = names[a]; Tenth = names[a]; } }
 			
 		}
 	       
@@ -306,7 +307,7 @@ public class DetailSubcategories extends Activity  {
      * endDate. The caller must read it right after the call. An unparsable date leaves "No", so
      * the row is skipped.
      */
-    private void testDate(Cursor G2Period) {
+    private void testDate(Cursor transCursor) {
             	 
     	IsCurrent = "No";
     	
@@ -323,12 +324,12 @@ public class DetailSubcategories extends Activity  {
         Date endDate = endDateCal.getTime();
         
         // Change String to date
-        Date D1;
+        Date transDate;
 		try {
-			D1 = MainPage.DateFormatSave.parse(G2Period.getString(8));
+			transDate = MainPage.DateFormatSave.parse(transCursor.getString(8));
 		
-	    boolean before = D1.before(endDate); // IS THIS DATE BEFORE ...?
-	    boolean after = D1.after(startDate); // IS THIS DATE AFTER ...?
+	    boolean before = transDate.before(endDate); // IS THIS DATE BEFORE ...?
+	    boolean after = transDate.after(startDate); // IS THIS DATE AFTER ...?
 	    if (before == true && after == true) { IsCurrent = "Yes"; }
 		} catch (ParseException e) { }
      
@@ -344,62 +345,62 @@ public class DetailSubcategories extends Activity  {
 	    int i = 0;
 
 		// Get all transactions for account
-		Cursor G2 = DbHelper.fetchAllOrderedTransactions(GetWhat, Where, "three", "DESC");
-        HighestAmount2 = new double[G2.getCount()];
-        HighestArray2 = new String[G2.getCount()];
-        G2.moveToFirst(); 
+		Cursor transCursor = DbHelper.fetchAllOrderedTransactions(GetWhat, Where, "three", "DESC");
+        HighestAmount2 = new double[transCursor.getCount()];
+        HighestArray2 = new String[transCursor.getCount()];
+        transCursor.moveToFirst(); 
     	    
-        while (!G2.isAfterLast()) {
+        while (!transCursor.isAfterLast()) {
             	 
         	// Is data in range
-            testDate(G2);
+            testDate(transCursor);
             
             if (IsCurrent.equalsIgnoreCase("Yes")) {
-		        if (G2.getString(13).equalsIgnoreCase(PosNeg)) { HighestArray2[i] = G2.getString(2); HighestAmount2[i] = (G2.getDouble(3)); i = i + 1;  }
-            } G2.moveToNext(); } G2.close();
+		        if (transCursor.getString(13).equalsIgnoreCase(PosNeg)) { HighestArray2[i] = transCursor.getString(2); HighestAmount2[i] = (transCursor.getDouble(3)); i = i + 1;  }
+            } transCursor.moveToNext(); } transCursor.close();
                
 	}
 
 	/**
 	 * Sums in-range transactions per subcategory into HighestAmount and HighestArray, one slot per
-	 * subcategory in column order. The loop reads columns 5 onward for B columns, so only
+	 * subcategory in column order. The loop reads columns 5 onward for subCatInt columns, so only
 	 * non-empty names that start at column 5 without gaps are visited. The array has one extra
 	 * slot that stays 0.0 with a null name.
 	 */
 	private void fillCategoryArray() {
 		
 	    int i = 0;
-		int A = 5;
+		int subCatPos = 5;
         int ArrayCount = 0;
-        int B = 0;
+        int subCatInt = 0;
          
-        Cursor CatArray = DbHelper.fetchSingleTransaction(RowId);  // Finds row with that Id
-        CatArray.moveToFirst();
+        Cursor catNames = DbHelper.fetchSingleTransaction(RowId);  // Finds row with that Id
+        catNames.moveToFirst();
         // Count subcategories
-        if (CatArray.getString(5).length()>0) { B = B+1; }
-        if (CatArray.getString(6).length()>0) { B = B+1; }
-        if (CatArray.getString(7).length()>0) { B = B+1; }
-        if (CatArray.getString(8).length()>0) { B = B+1; }
-        if (CatArray.getString(9).length()>0) { B = B+1; }
-        if (CatArray.getString(10).length()>0) { B = B+1; }
-        if (CatArray.getString(11).length()>0) { B = B+1; }
-        if (CatArray.getString(12).length()>0) { B = B+1; }
-        if (CatArray.getString(13).length()>0) { B = B+1; }
-        if (CatArray.getString(14).length()>0) { B = B+1; }
-        if (CatArray.getString(15).length()>0) { B = B+1; }
-        ArrayCount = B+1;
+        if (catNames.getString(5).length()>0) { subCatInt = subCatInt+1; }
+        if (catNames.getString(6).length()>0) { subCatInt = subCatInt+1; }
+        if (catNames.getString(7).length()>0) { subCatInt = subCatInt+1; }
+        if (catNames.getString(8).length()>0) { subCatInt = subCatInt+1; }
+        if (catNames.getString(9).length()>0) { subCatInt = subCatInt+1; }
+        if (catNames.getString(10).length()>0) { subCatInt = subCatInt+1; }
+        if (catNames.getString(11).length()>0) { subCatInt = subCatInt+1; }
+        if (catNames.getString(12).length()>0) { subCatInt = subCatInt+1; }
+        if (catNames.getString(13).length()>0) { subCatInt = subCatInt+1; }
+        if (catNames.getString(14).length()>0) { subCatInt = subCatInt+1; }
+        if (catNames.getString(15).length()>0) { subCatInt = subCatInt+1; }
+        ArrayCount = subCatInt+1;
         
 		HighestAmount = new double[ArrayCount];
 	    HighestArray = new String[ArrayCount];
 
-        B = B+A;
+        subCatInt = subCatInt+subCatPos;
 
-        while (A < B) {
+        while (subCatPos < subCatInt) {
         	
         double Amount = 0;
 
         // Get name of subcat
-        String SubCatNameString = CatArray.getString(A);
+        String SubCatNameString = catNames.getString(subCatPos);
 
         // Get subcategory information
 	   	Cursor getAmounts = DbHelper.transactionGenericCursor("eleven", SubCatNameString);
@@ -430,10 +431,10 @@ public class DetailSubcategories extends Activity  {
     	}
 	
 	        i = i+1;
-	        A = A + 1;
+	        subCatPos = subCatPos + 1;
 	        getAmounts.close();
 	        
-        }	CatArray.close();
+        }	catNames.close();
         DbHelper.close();
 	}
 
@@ -460,16 +461,15 @@ public class DetailSubcategories extends Activity  {
 	
     private void addTitle(String What) {
     	
-    	// Rule 5 is ALIGN_LEFT to RowOne and gravity 3 is LEFT, so titles form the left column.
-    	addView(0, 5, 999999998, 0, 0, 3, 2, 0, 0, What);
+    	// Titles align to RowOne, so they form the left column.
+    	addView(0, RelativeLayout.ALIGN_LEFT, 999999998, 0, 0, Gravity.LEFT, 2, 0, 0, What);
     	
     }
     
     private void addInfo(String What) {
     	
-    	// Rules 7 and 5 pin both edges to RowOneA and gravity 5 is RIGHT, so values sit
-    	// right-aligned in the right column.
-    	addView(1, 7, 999999999, 5, 999999999, 5, 2, 0, 0, What);
+    	// Both edges are pinned to RowOneA, so values sit right-aligned in the right column.
+    	addView(1, RelativeLayout.ALIGN_RIGHT, 999999999, RelativeLayout.ALIGN_LEFT, 999999999, Gravity.RIGHT, 2, 0, 0, What);
     	
     }
     
@@ -480,7 +480,7 @@ public class DetailSubcategories extends Activity  {
      * title is BELOW 4 and gets id 5, and its info is BELOW 4 and gets id 6. For the first view
      * the anchor is 0, which RelativeLayout treats as no anchor, so it lands at the top.
      */
-    private void addView(int AdjustTVInt, int AlignRule1, int RuleThing1, int AlignRule2, int RuleThing2, int Gravity, int MinLines, int TypeBold, int TVColorRef, String What) {
+    private void addView(int AdjustTVInt, int AlignRule1, int RuleThing1, int AlignRule2, int RuleThing2, int gravity, int MinLines, int TypeBold, int TVColorRef, String What) {
 
 		RelativeLayout.LayoutParams personalLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -497,7 +497,7 @@ public class DetailSubcategories extends Activity  {
 		v.setText(What);
     	if (TVColor != 0)   { v.setTextColor(TVColor); }
     	if (TVBGColor != 0) { v.setBackgroundColor(TVBGColor); }
-    	if (Gravity != 0)   { v.setGravity(Gravity);   }
+    	if (gravity != 0)   { v.setGravity(gravity);   }
 		if (MinLines != 0)  { v.setMinLines(MinLines); }
 		if (TypeBold != 0)  { v.setTypeface(null, Typeface.BOLD); }
 		if (TVColorRef != 0) { v.setTextColor(TVColorRef); }
@@ -672,12 +672,12 @@ public class DetailSubcategories extends Activity  {
 	    private void checkPreferences() {
 	    	
 	    	DbHelper.open();
-	    	Cursor C1 = DbHelper.transactionGenericCursor("one", PageName);
-	    	C1.moveToFirst();
+	    	Cursor checkPref = DbHelper.transactionGenericCursor("one", PageName);
+	    	checkPref.moveToFirst();
 		    	
-	    	GMethods.getPrefs(C1);
+	    	GMethods.getPrefs(checkPref);
 	    	
-	    	C1.close();
+	    	checkPref.close();
 	    	DbHelper.close();
 	    	
 	    }
@@ -714,17 +714,17 @@ public class DetailSubcategories extends Activity  {
 		   	 
 		    if (!GMethods.PrefFive.equalsIgnoreCase("Blank")) {  
 		    	
-		    	int B1 = GMethods.getColorInt(GMethods.PrefFive);
+		    	int colorInt = GMethods.getColorInt(GMethods.PrefFive);
 				// MULTIPLY tints the existing button drawable rather than replacing it.
 				// DetailTabHost's static buttons must already exist.
-				MonthPlusButton.getBackground().setColorFilter(B1, PorterDuff.Mode.MULTIPLY);
-				MonthTitleButton.getBackground().setColorFilter(B1, PorterDuff.Mode.MULTIPLY);
-				MonthMinusButton.getBackground().setColorFilter(B1, PorterDuff.Mode.MULTIPLY);
-				YearPlusButton.getBackground().setColorFilter(B1, PorterDuff.Mode.MULTIPLY);
-				YearMinusButton.getBackground().setColorFilter(B1, PorterDuff.Mode.MULTIPLY);
+				MonthPlusButton.getBackground().setColorFilter(colorInt, PorterDuff.Mode.MULTIPLY);
+				MonthTitleButton.getBackground().setColorFilter(colorInt, PorterDuff.Mode.MULTIPLY);
+				MonthMinusButton.getBackground().setColorFilter(colorInt, PorterDuff.Mode.MULTIPLY);
+				YearPlusButton.getBackground().setColorFilter(colorInt, PorterDuff.Mode.MULTIPLY);
+				YearMinusButton.getBackground().setColorFilter(colorInt, PorterDuff.Mode.MULTIPLY);
 				
-				DetailTabHost.AddTransactionButton.getBackground().setColorFilter(B1, PorterDuff.Mode.MULTIPLY);
-	        	DetailTabHost.EditButton.getBackground().setColorFilter(B1, PorterDuff.Mode.MULTIPLY);
+				DetailTabHost.AddTransactionButton.getBackground().setColorFilter(colorInt, PorterDuff.Mode.MULTIPLY);
+	        	DetailTabHost.EditButton.getBackground().setColorFilter(colorInt, PorterDuff.Mode.MULTIPLY);
 	        		        	
 		    } 
 		   
@@ -733,15 +733,15 @@ public class DetailSubcategories extends Activity  {
 		private void rowSixPref() {
 		   	 
 		    if (!GMethods.PrefSix.equalsIgnoreCase("Blank")) {  
-		    	int B1 = GMethods.getColorInt(GMethods.PrefSix);
-				MonthPlusButton.setTextColor(B1);
-				MonthTitleButton.setTextColor(B1);
-				MonthMinusButton.setTextColor(B1);
-				YearPlusButton.setTextColor(B1);
-				YearMinusButton.setTextColor(B1);
+		    	int colorInt = GMethods.getColorInt(GMethods.PrefSix);
+				MonthPlusButton.setTextColor(colorInt);
+				MonthTitleButton.setTextColor(colorInt);
+				MonthMinusButton.setTextColor(colorInt);
+				YearPlusButton.setTextColor(colorInt);
+				YearMinusButton.setTextColor(colorInt);
 				
-				DetailTabHost.AddTransactionButton.setTextColor(B1);
-        		DetailTabHost.EditButton.setTextColor(B1);
+				DetailTabHost.AddTransactionButton.setTextColor(colorInt);
+        		DetailTabHost.EditButton.setTextColor(colorInt);
 	        		        	
 		    } 
 		   
@@ -751,9 +751,9 @@ public class DetailSubcategories extends Activity  {
 		   	 
 		    if (!GMethods.PrefSeven.equalsIgnoreCase("Blank")) { 
 		    	
-		    	int B1 = GMethods.getColorInt(GMethods.PrefSeven);
+		    	int colorInt = GMethods.getColorInt(GMethods.PrefSeven);
 		    	
-		    	YearTitleEdit.setBackgroundColor(B1);
+		    	YearTitleEdit.setBackgroundColor(colorInt);
 	        				        	
 		    } 
 		   
@@ -763,9 +763,9 @@ public class DetailSubcategories extends Activity  {
 		   	 
 		    if (!GMethods.PrefEight.equalsIgnoreCase("Blank")) { 
 		    	
-		    	int B1 = GMethods.getColorInt(GMethods.PrefEight);
+		    	int colorInt = GMethods.getColorInt(GMethods.PrefEight);
 		    	
-		    	YearTitleEdit.setTextColor(B1);
+		    	YearTitleEdit.setTextColor(colorInt);
 	        				        	
 		    }
 		   
@@ -789,7 +789,7 @@ public class DetailSubcategories extends Activity  {
 	    // MENU
 
 	    public boolean onMenuItemSelected(int featureId, MenuItem item) {
-	    	boolean b2 = true;
+	    	boolean retVal = true;
 	        switch (item.getItemId()) {
 	            case R.id.menu_detail_page_description:
 	            	DetailTabHost.pageDescription(DetailSubcategories.this);
@@ -808,9 +808,9 @@ public class DetailSubcategories extends Activity  {
 			        break;
 
 			        default:
-			         b2 = super.onMenuItemSelected(featureId, item);
+			         retVal = super.onMenuItemSelected(featureId, item);
 			}
-	        return b2;
+	        return retVal;
 
 	    }
 }

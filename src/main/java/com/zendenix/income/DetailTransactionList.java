@@ -267,8 +267,7 @@ public class DetailTransactionList extends ListActivity
 		{
 			// A preference of "Blank" leaves the field at 0, and the entry dialogs then keep their
 			// own colours.
-			int ETBGColor = GeneralMethods.getColorInt(GeneralMethods.PrefSeven);
-			this.ETBGColor = ETBGColor;
+			ETBGColor = GeneralMethods.getColorInt(GeneralMethods.PrefSeven);
 		}
 	}
 
@@ -277,8 +276,7 @@ public class DetailTransactionList extends ListActivity
 		ETTextColor = 0;
 		if(!GeneralMethods.PrefEight.equalsIgnoreCase("Blank"))
 		{
-			int ETTextColor = GeneralMethods.getColorInt(GeneralMethods.PrefEight);
-			this.ETTextColor = ETTextColor;
+			ETTextColor = GeneralMethods.getColorInt(GeneralMethods.PrefEight);
 		}
 	}
 	
@@ -907,9 +905,8 @@ public class DetailTransactionList extends ListActivity
 			public void onClick(View V) 
 			{
 				WhichDate = "Bottom";
-				// 4 and 5 are DIALOG_BOTTOM_DATE and DIALOG_TOP_DATE. WhichDate is set first so
-				// updateButtonsText knows which bound to replace.
-				showDialog(4);
+				// WhichDate is set first so updateButtonsText knows which bound to replace.
+				showDialog(DIALOG_BOTTOM_DATE);
 			}
 		});
 		CustomTopDateButton.setOnClickListener(new View.OnClickListener() 
@@ -917,7 +914,7 @@ public class DetailTransactionList extends ListActivity
 			public void onClick(View V) 
 			{
 				WhichDate = "Top";
-				showDialog(5);
+				showDialog(DIALOG_TOP_DATE);
 			}
 		});
 		// The dialogs from GeneralDialogs are handed this button. Its click continues with the
@@ -985,11 +982,11 @@ public class DetailTransactionList extends ListActivity
 	{
 		if(SortBy.equalsIgnoreCase("Account") || SortBy.equalsIgnoreCase("Account Type") || SortBy.equalsIgnoreCase("Place") || SortBy.equalsIgnoreCase("Category") || SortBy.equalsIgnoreCase("SubCategory"))
 		{
-			showDialog(2);
+			showDialog(DIALOG_NAME_ENTRY);
 		}
 		if(SortBy.equalsIgnoreCase("Amount"))
 		{
-			showDialog(3);
+			showDialog(DIALOG_NUMBER_ENTRY);
 		}
 		if(SortBy.equalsIgnoreCase("Date"))
 		{
