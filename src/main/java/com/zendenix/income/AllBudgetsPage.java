@@ -193,8 +193,8 @@ public class AllBudgetsPage extends Activity {
 	}
 
 	private void rowAPrefTen() {
-		// 0 is View.VISIBLE, so help buttons show for any value other than "ShowHelpNo".
-		HelpVisInt = 0;
+		// Help buttons show for any value other than "ShowHelpNo".
+		HelpVisInt = View.VISIBLE;
 		if (GeneralMethods.APrefTen.equalsIgnoreCase("ShowHelpNo")) {
 			HelpVisInt = View.GONE;
 		}
@@ -320,12 +320,12 @@ public class AllBudgetsPage extends Activity {
 	private void fillPayExpSpinner() {
 		PayExpArray.add("Payment");
 		PayExpArray.add("Expense");
-		ArrayAdapter<Object> accountTypeAdapter = new ArrayAdapter<Object>(this,
+		ArrayAdapter<Object> payExpAdapter = new ArrayAdapter<Object>(this,
 				android.R.layout.simple_spinner_item, PayExpArray);
-		accountTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		payExpAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// Setting the adapter selects position 0, which fires onItemSelected and fills the
 		// category and then the sub-category spinners in turn.
-		PayExpSpinner.setAdapter(accountTypeAdapter);
+		PayExpSpinner.setAdapter(payExpAdapter);
 		PayExpSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				CategoryPayExp = (String) parent.getItemAtPosition(pos);
@@ -429,10 +429,10 @@ public class AllBudgetsPage extends Activity {
 	}
 
 	private void fillSubCategorySpinner() {
-		ArrayAdapter<Object> categoriesAdapter = new ArrayAdapter<Object>(this,
+		ArrayAdapter<Object> subCategoriesAdapter = new ArrayAdapter<Object>(this,
 				android.R.layout.simple_spinner_item, SubCategoryArray);
-		categoriesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		SubCategorySpinner.setAdapter(categoriesAdapter);
+		subCategoriesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		SubCategorySpinner.setAdapter(subCategoriesAdapter);
 		SubCategorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				BudgetName = (String) parent.getItemAtPosition(pos);

@@ -206,11 +206,10 @@ public class AllCategoriesPage extends Activity {
 	}
 	
 	private void rowAPrefTen() {
-		// 0 and 8 are View.VISIBLE and View.GONE; the value is stored so later visibility changes
-		// follow the same preference.
-		HelpVisInt = 0;
+		// The value is stored so later visibility changes follow the same preference.
+		HelpVisInt = View.VISIBLE;
 		if (GeneralMethods.APrefTen.equalsIgnoreCase("ShowHelpNo")) {
-			HelpVisInt = 8;
+			HelpVisInt = View.GONE;
 		}
 		CategoryTypeHelp.setVisibility(HelpVisInt);
 		CategoryHelp.setVisibility(HelpVisInt);
@@ -221,8 +220,8 @@ public class AllCategoriesPage extends Activity {
    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
     	super.onCreateOptionsMenu(menu);
-        MenuInflater getMenuInflater = getMenuInflater();
-        getMenuInflater.inflate(R.menu.all_pages_menu, menu);
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.all_pages_menu, menu);
         return true;
     }
    
@@ -388,10 +387,10 @@ public class AllCategoriesPage extends Activity {
         // type.
         PayExpArray.add("Payment");
         PayExpArray.add("Expense");
-    	ArrayAdapter<Object> accountTypeAdapter = new ArrayAdapter<Object>(this,
+    	ArrayAdapter<Object> payExpAdapter = new ArrayAdapter<Object>(this,
     			android.R.layout.simple_spinner_item, PayExpArray);
-    	accountTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    	PayExpSpinner.setAdapter(accountTypeAdapter);
+    	payExpAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    	PayExpSpinner.setAdapter(payExpAdapter);
     	PayExpSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 			@Override
@@ -446,21 +445,21 @@ public class AllCategoriesPage extends Activity {
 				DbHelper.open();
 	    		CategoryName = (String) parent.getItemAtPosition(pos);
 	    		// Key example: category "Food" of type "Expense" gives "SubCategoryFoodExpense".
-	    		Cursor accountNameCursor = DbHelper.transactionGenericCursor("four",
+	    		Cursor subcategoryCursor = DbHelper.transactionGenericCursor("four",
 	    				"SubCategory"+CategoryName+CategoryPayExp);
-	    		accountNameCursor.moveToFirst();
+	    		subcategoryCursor.moveToFirst();
 	    		// The create entry is recognised by its text alone, so the string built here must
 	    		// match the one added in fillCategoryArray.
 	    		if (!CategoryName.equalsIgnoreCase("Create New " +
 	    				CategoryPayExp + " Category")) {
-	    			CreateNewHelp.setVisibility(8);
-	    			CreateNewCategoryButton.setVisibility(8);
+	    			CreateNewHelp.setVisibility(View.GONE);
+	    			CreateNewCategoryButton.setVisibility(View.GONE);
 	    			ShowCategoryButton.setVisibility(View.VISIBLE);
 	    			AddTransactionButton.setVisibility(View.VISIBLE);
 	    			SubcategoryText.setVisibility(View.VISIBLE);
 	    			SubcategoriesSpinner.setVisibility(View.VISIBLE);
 	    			// Read only in this branch, because the create entry has no database row.
-	    			RowId = accountNameCursor.getLong(0);
+	    			RowId = subcategoryCursor.getLong(0);
 	    			ButtonsHelp.setVisibility(HelpVisInt);
 	    			SubcategoryHelp.setVisibility(HelpVisInt);
 	    			// Column 5 holds "Uncategorized" and columns 6 through 15 up to ten subcategory
@@ -470,8 +469,8 @@ public class AllCategoriesPage extends Activity {
 	    			// Always at position 0, so subcategories start at position 1.
 	    			SubcategoriesArray.add("Category Overview");
 	    			while (subCPos <= 15) {
-	    				if (accountNameCursor.getString(subCPos).length() > 0) {
-	    					SubcategoriesArray.add(accountNameCursor.getString(subCPos));
+	    				if (subcategoryCursor.getString(subCPos).length() > 0) {
+	    					SubcategoriesArray.add(subcategoryCursor.getString(subCPos));
 	    				}
 	    				++subCPos;
 	    			}
@@ -482,15 +481,15 @@ public class AllCategoriesPage extends Activity {
 	    			// existing category.
 	    			RowId = null;
 	    			CreateNewCategoryButton.setVisibility(View.VISIBLE);
-	    			ShowCategoryButton.setVisibility(8);
-	    			AddTransactionButton.setVisibility(8);
-	    			ButtonsHelp.setVisibility(8);
-	    			SubcategoryText.setVisibility(8);
-	    			SubcategoryHelp.setVisibility(8);
-	    			SubcategoriesSpinner.setVisibility(8);
+	    			ShowCategoryButton.setVisibility(View.GONE);
+	    			AddTransactionButton.setVisibility(View.GONE);
+	    			ButtonsHelp.setVisibility(View.GONE);
+	    			SubcategoryText.setVisibility(View.GONE);
+	    			SubcategoryHelp.setVisibility(View.GONE);
+	    			SubcategoriesSpinner.setVisibility(View.GONE);
 	    			CreateNewHelp.setVisibility(HelpVisInt);
 	    		}
-	    		accountNameCursor.close();
+	    		subcategoryCursor.close();
 	    		DbHelper.close();
 			}
 

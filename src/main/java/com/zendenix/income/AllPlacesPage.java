@@ -258,7 +258,7 @@ public class AllPlacesPage extends Activity {
      /////////////////////////////////////////////////////////////////////////////////
   	// Detail Display
   	/////////////////////////////////////////////////////////////////////////////////
-    private void showCategoryButton()   {
+    private void showPlaceButton()   {
 	 	// These statics are set before the activity starts, so they hold the place chosen in the
 	 	// spinner.
 	 	MainPage.TListType = "place";
@@ -281,7 +281,7 @@ public class AllPlacesPage extends Activity {
       	
       	ShowPlaceButton.setOnClickListener(new View.OnClickListener() {
   			public void onClick(View v) {
-  				showCategoryButton();
+  				showPlaceButton();
   			}
   		});
      	
@@ -349,27 +349,27 @@ public class AllPlacesPage extends Activity {
     
     private void fillPlaceArray()   {
 		DbHelper.open();
-		Cursor categoriesCursor = DbHelper.genericTransCursor(
+		Cursor placesCursor = DbHelper.genericTransCursor(
 				"thirteen = 'Payment' OR "
 				+ "thirteen = 'Expense' ORDER BY "
 				+ "two ASC");
-		categoriesCursor.moveToFirst();
+		placesCursor.moveToFirst();
 		// The starting value only has to differ from the first row's name so that the first place
 		// is always added.
 		String placeName = "ZZPPZZPPZPPZPZOPZOPZO";
-		if (!categoriesCursor.isAfterLast())  {
+		if (!placesCursor.isAfterLast())  {
 			// Only a name equal to the previous row's (ignoring case) is skipped, so duplicates
 			// that are not adjacent are added again. For example, rows "Bank", "bank", "Shop" give
 			// ["Bank", "Shop"].
-			while (!categoriesCursor.isAfterLast())   {
-				if (!categoriesCursor.getString(2).equalsIgnoreCase(placeName))   {
-					PlacesArray.add(categoriesCursor.getString(2));
-					placeName = categoriesCursor.getString(2);
+			while (!placesCursor.isAfterLast())   {
+				if (!placesCursor.getString(2).equalsIgnoreCase(placeName))   {
+					PlacesArray.add(placesCursor.getString(2));
+					placeName = placesCursor.getString(2);
 				}
-				categoriesCursor.moveToNext();
+				placesCursor.moveToNext();
 			}
 		}
-		categoriesCursor.close();
+		placesCursor.close();
 		DbHelper.close();
 	}
 	
@@ -378,10 +378,10 @@ public class AllPlacesPage extends Activity {
   	/////////////////////////////////////////////////////////////////////////////////
     
 	private void fillPlacesSpinner()   {
-		ArrayAdapter<Object> categoriesAdapter = new ArrayAdapter<Object>
+		ArrayAdapter<Object> placesAdapter = new ArrayAdapter<Object>
 	  		(this, android.R.layout.simple_spinner_item, PlacesArray);
-		categoriesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		PlacesSpinner.setAdapter(categoriesAdapter);
+		placesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		PlacesSpinner.setAdapter(placesAdapter);
 		PlacesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {	
 			public void onItemSelected(AdapterView<?> parent, View view, 
 					int pos, long id) {
