@@ -116,7 +116,7 @@ public class EditAccountActivity extends Activity {
 		// before populateFieldsEdit overwrites them with stored values, and shows the help icons
 		// that rowAPrefTen may then hide. checkPreferences must run before usePreferences.
 		checkAllPreferences();
-		registerButtonListenersAndSetDefaultTextExpense();
+		registerButtonListeners();
 		populateFieldsShowViews();
 		useAllPreferences();
 		populateFieldsEdit();
@@ -355,7 +355,7 @@ public class EditAccountActivity extends Activity {
 	 */
 	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
-		boolean b = true;
+		boolean handled = true;
 		switch (item.getItemId()) {
 			case R.id.menu_edit_save:
 				// The menu save goes through the same click listener as the on-screen button.
@@ -368,10 +368,10 @@ public class EditAccountActivity extends Activity {
 				editPreferences();
 				break;
 			default:
-				b = super.onMenuItemSelected(featureId, item);
+				handled = super.onMenuItemSelected(featureId, item);
 				break;
 		}
-		return b;
+		return handled;
 	}
 
 	/**
@@ -595,7 +595,7 @@ public class EditAccountActivity extends Activity {
 	/**
 	 * Registers the save button and the dialog button to listeners.
 	 */
-	private void registerButtonListenersAndSetDefaultTextExpense() {
+	private void registerButtonListeners() {
 		SaveAccountButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				saveState();
@@ -609,7 +609,7 @@ public class EditAccountActivity extends Activity {
 	}
 
 	private boolean saveAccountType() {
-		boolean b = true;
+		boolean filled = true;
 		String item = "";
 		one = NameText.getText().toString();
 		two = BeginningBalanceText.getText().toString();
@@ -618,11 +618,11 @@ public class EditAccountActivity extends Activity {
 		// both name and balance empty it reports "Beginning Balance".
 		if (one.length() < 1) {
 			item = "Account Name";
-			b = false;
+			filled = false;
 		}
 		if (two.length() < 1) {
 			item = "Beginning Balance";
-			b = false;
+			filled = false;
 		}
 		// Limit and interest are read from the screen only for types that use them. Other types
 		// keep "blank" or their stored values.
@@ -632,11 +632,11 @@ public class EditAccountActivity extends Activity {
 
 			if (four.length() < 1) {
 				item = "Total Limit";
-				b = false;
+				filled = false;
 			}
 			if (five.length() < 1) {
 				item = "Interest Rate";
-				b = false;
+				filled = false;
 			}
 		}
 
@@ -645,15 +645,15 @@ public class EditAccountActivity extends Activity {
 
 			if (four.length() < 1) {
 				item = "Total Limit";
-				b = false;
+				filled = false;
 			}
 
 		}
-		if (!b) {
+		if (!filled) {
 			GMethods.makeToast(this, item, R.string.toast_not_filled_in, null);
 		}
 
-		return b;
+		return filled;
 	}
 
 	/**

@@ -231,17 +231,17 @@ public class EditBudgetActivity extends Activity
     private void fillInfo()
 	{
     	DbHelper.open();
-        Cursor db = DbHelper.fetchSingleAccount(RowId);
-        db.moveToFirst();
+        Cursor budget = DbHelper.fetchSingleAccount(RowId);
+        budget.moveToFirst();
         // Columns 1 to 7 are in the same order as the createAccount arguments in saveState.
-        fullName = db.getString(1);
-        baseName = db.getString(2);
-        budgetKind = db.getString(3);
-        payOrExpense = db.getString(4);
-        budgetLimit = db.getString(5);
+        fullName = budget.getString(1);
+        baseName = budget.getString(2);
+        budgetKind = budget.getString(3);
+        payOrExpense = budget.getString(4);
+        budgetLimit = budget.getString(5);
         BudgetLimitEdit.setText(budgetLimit);
-        timePeriod = db.getString(6);
-        startDay = db.getString(7);
+        timePeriod = budget.getString(6);
+        startDay = budget.getString(7);
         if(timePeriod.equalsIgnoreCase("Daily"))
         {
         	TimePeriodSpinner.setSelection(0);
@@ -264,7 +264,7 @@ public class EditBudgetActivity extends Activity
 			startDay = GeneralMethods.GMString1;
 			TimePeriodSpinner.setSelection(3);
         }
-        db.close();
+        budget.close();
         DbHelper.close();
         //Must be done after filling the time period details and start date details.
 		setDate();

@@ -134,7 +134,7 @@ public class EditCategoryActivity extends Activity {
         // from preferences keeps what the user has typed.
         if (OldTwo == null) populateFields();
         
-        registerButtonListenersAndSetDefaultTextExpense();
+        registerButtonListeners();
         
         initializeHelpButtons();
         		
@@ -438,7 +438,7 @@ public class EditCategoryActivity extends Activity {
 	}
 
 	
-	private void registerButtonListenersAndSetDefaultTextExpense() {
+	private void registerButtonListeners() {
 		
 		//when the save button is pressed
 		ConfirmButton.setOnClickListener(new View.OnClickListener() {

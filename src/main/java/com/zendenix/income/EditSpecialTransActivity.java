@@ -945,7 +945,7 @@ public class EditSpecialTransActivity extends Activity {
     			AccountsArray.clear();
     			createAccountSpinner(accountType);
     			// The amount title follows the pay or expense choice, once one is made.
-    			if(payExp != null) showPayOrExpButton(payExp);
+    			if(payExp != null) setAmountTitle(payExp);
     		}
 		});
     }
@@ -1204,7 +1204,7 @@ public class EditSpecialTransActivity extends Activity {
     			createCategorySpinner();
     			// The amount title follows the pay or expense choice. "Payment" or "blank" show
     			// the payment label, and anything else shows the expense label.
-    			showPayOrExpButton(payExp);
+    			setAmountTitle(payExp);
     		}
 		});
 	}
@@ -1269,7 +1269,7 @@ public class EditSpecialTransActivity extends Activity {
     	});
     }
     	
-	private void showPayOrExpButton(String payExp){
+	private void setAmountTitle(String payExp){
 		if(payExp.equalsIgnoreCase("Payment") || payExp.equalsIgnoreCase("blank")){
 			AmountTitle.setText(R.string.payment);
 		}
