@@ -3,6 +3,7 @@ package com.zendenix.income;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -278,19 +279,19 @@ public class PreferencesAllActivity extends Activity {
 			return;
 		// Rebuild the stored account name and select it in the spinner
 		int favoriteLength = GeneralMethods.APrefSix.length();
-		char nameB = GeneralMethods.APrefSix.charAt(0);
-		String transactionName = "" + nameB;
-		// The loop copies every character after the first, so transactionName ends up equal to
+		char firstChar = GeneralMethods.APrefSix.charAt(0);
+		String accountName = "" + firstChar;
+		// The loop copies every character after the first, so accountName ends up equal to
 		// APrefSix; "Bank:Savings" stays "Bank:Savings".
-		for (int amount = 1; amount < favoriteLength; amount++) {
-			char nameA = GeneralMethods.APrefSix.charAt(amount);
-			transactionName = transactionName + nameA;
+		for (int charIndex = 1; charIndex < favoriteLength; charIndex++) {
+			char nextChar = GeneralMethods.APrefSix.charAt(charIndex);
+			accountName = accountName + nextChar;
 		}
 		@SuppressWarnings("unchecked")
-		ArrayAdapter<String> getTransactionNameAdapter = (ArrayAdapter<String>) FavoriteAccountSpinner.getAdapter();
+		ArrayAdapter<String> accountNameAdapter = (ArrayAdapter<String>) FavoriteAccountSpinner.getAdapter();
 		// getPosition matches with equals, so a stored name that differs in case or has no entry
 		// is not found.
-		int favoriteAccountPosition = getTransactionNameAdapter.getPosition(transactionName);
+		int favoriteAccountPosition = accountNameAdapter.getPosition(accountName);
 		FavoriteAccountSpinner.setSelection(favoriteAccountPosition);
 	}
 	
@@ -299,11 +300,11 @@ public class PreferencesAllActivity extends Activity {
 			return;
 		// Rebuild the stored transaction name and select it in the spinner
 		int favoriteLength = Seven.length();
-		char nameB = Seven.charAt(0);
-		String transactionName = "" + nameB;
-		for (int amount = 1; amount < favoriteLength; amount++) {
-			char nameA = Seven.charAt(amount);
-			transactionName = transactionName + nameA;
+		char firstChar = Seven.charAt(0);
+		String transactionName = "" + firstChar;
+		for (int charIndex = 1; charIndex < favoriteLength; charIndex++) {
+			char nextChar = Seven.charAt(charIndex);
+			transactionName = transactionName + nextChar;
 		}
 		// The cast holds because every element added is a String, even though the list is typed
 		// Object.
@@ -323,10 +324,10 @@ public class PreferencesAllActivity extends Activity {
     	fillFavoriteTransactionSpinner("Common");
     	fillFavoriteTransactionSpinner("Repeat");
     	
-        ArrayAdapter<Object> FavoriteAccountAdapter = new ArrayAdapter<Object>(this,
+        ArrayAdapter<Object> FavoriteTransactionAdapter = new ArrayAdapter<Object>(this,
                 android.R.layout.simple_spinner_item, FavoriteTransactionArray);
-        FavoriteAccountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        FavoriteTransactionSpinner.setAdapter(FavoriteAccountAdapter);
+        FavoriteTransactionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        FavoriteTransactionSpinner.setAdapter(FavoriteTransactionAdapter);
         
         FavoriteTransactionSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
         	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
@@ -392,10 +393,10 @@ public class PreferencesAllActivity extends Activity {
 	private void setPrefTwo() {
 		if (!Two.equalsIgnoreCase("Blank")) {
 			int colorInt = GeneralMethods.getColorInt(Two);
-			// A "Transparent" choice is shown as opaque black (alpha ff, RGB 000000) so the label
+			// A "Transparent" choice is shown as opaque black so the label
 			// stays readable. The same rule holds in setPrefThree to setPrefSix.
 			if (Two.equalsIgnoreCase("Transparent"))
-				colorInt = 0xff000000;
+				colorInt = Color.BLACK;
 			BGColorButton.setTextColor(colorInt);
 		}
 	}
@@ -404,7 +405,7 @@ public class PreferencesAllActivity extends Activity {
 		if (!Three.equalsIgnoreCase("Blank")) {
 			int colorInt = GeneralMethods.getColorInt(Three);
 			if (Three.equalsIgnoreCase("Transparent"))
-				colorInt = 0xff000000;
+				colorInt = Color.BLACK;
 			TextViewBGColorButton.setTextColor(colorInt);
 		}
 	}
@@ -413,7 +414,7 @@ public class PreferencesAllActivity extends Activity {
 		if (!Four.equalsIgnoreCase("Blank")) {
 			int colorInt = GeneralMethods.getColorInt(Four);
 			if (Four.equalsIgnoreCase("Transparent"))
-				colorInt = 0xff000000;
+				colorInt = Color.BLACK;
 			TextViewTextColorButton.setTextColor(colorInt);
 		}
 	}
@@ -422,7 +423,7 @@ public class PreferencesAllActivity extends Activity {
 		if (!Five.equalsIgnoreCase("Blank")) {
 			int colorInt = GeneralMethods.getColorInt(Five);
 			if (Five.equalsIgnoreCase("Transparent"))
-				colorInt = 0xff000000;
+				colorInt = Color.BLACK;
 			ButtonBGColorButton.setTextColor(colorInt);
 		}
 	}
@@ -431,7 +432,7 @@ public class PreferencesAllActivity extends Activity {
 		if (!Six.equalsIgnoreCase("Blank")) {
 			int colorInt = GeneralMethods.getColorInt(Six);
 			if (Six.equalsIgnoreCase("Transparent"))
-				colorInt = 0xff000000;
+				colorInt = Color.BLACK;
 			ButtonTextColorButton.setTextColor(colorInt);
 		}
 	}

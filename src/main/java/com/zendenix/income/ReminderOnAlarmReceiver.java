@@ -12,8 +12,8 @@ public class ReminderOnAlarmReceiver extends BroadcastReceiver {
 		// The lock is taken before the service is started. The red value is copied into the
 		// service intent under the same key.
 		ReminderWakeIntentService.acquireStaticLock(context);
-		Intent intent2 = new Intent(context, ReminderService.class);
-		intent2.putExtra(MainPage.RedNotification, red);
-		context.startService(intent2);
+		Intent serviceIntent = new Intent(context, ReminderService.class);
+		serviceIntent.putExtra(MainPage.RedNotification, red);
+		context.startService(serviceIntent);
 	}
 }

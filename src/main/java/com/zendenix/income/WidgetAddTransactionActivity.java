@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -78,10 +79,10 @@ public class WidgetAddTransactionActivity extends Activity
     if (extras != null )
     {
     // Reminder is prepared
-    String datas = extras.getString("Reminder");
+    String reminder = extras.getString("Reminder");
 
     // Only a "Reminder" extra selects paying a repeat transaction; a missing "ID" is read as 0.
-    if (datas != null)
+    if (reminder != null)
     {
         long id = extras.getLong("ID");
         payNotification(id);
@@ -186,14 +187,14 @@ public class WidgetAddTransactionActivity extends Activity
         if(AmountEdit != null)
     {
         imm.hideSoftInputFromWindow(AmountEdit.getWindowToken(), 0);
-        AmountEdit.setInputType(0);
+        AmountEdit.setInputType(InputType.TYPE_NULL);
     }
 
         if(InfoEdit != null)
     {
         // Hide the soft keyboard
         imm.hideSoftInputFromWindow(InfoEdit.getWindowToken(), 0);
-        InfoEdit.setInputType(0);
+        InfoEdit.setInputType(InputType.TYPE_NULL);
 
         }
 

@@ -30,7 +30,7 @@ public class WidgetShowInfoActivity  extends Activity
 {
 	private WalletDbAdapter DbHelper = new WalletDbAdapter(this);
 	private GeneralMethods GMethods = new GeneralMethods();
-	private ReminderOnBootReceiver RManager = new ReminderOnBootReceiver();
+	private ReminderOnBootReceiver ReminderReceiver = new ReminderOnBootReceiver();
 	private NumberFormat CurFormatter = NumberFormat.getCurrencyInstance(Locale.getDefault());
 	private int Button;
 	private Button Button1, Button2, Button3, Button4, Button5, 
@@ -134,14 +134,13 @@ public class WidgetShowInfoActivity  extends Activity
 		Button1.setText("Account Balance");
 		Button2.setText("Day's Transactions");
         Button3.setText("Next Bill");
-        // 8 is View.GONE, which removes the button from the layout. Elsewhere 0 is View.VISIBLE.
-        Button4.setVisibility(8);
-        Button5.setVisibility(8);
-        Button6.setVisibility(8);
-        Button7.setVisibility(8);
-        Button8.setVisibility(8);
-        Button9.setVisibility(8);
-        Button10.setVisibility(8);
+        Button4.setVisibility(View.GONE);
+        Button5.setVisibility(View.GONE);
+        Button6.setVisibility(View.GONE);
+        Button7.setVisibility(View.GONE);
+        Button8.setVisibility(View.GONE);
+        Button9.setVisibility(View.GONE);
+        Button10.setVisibility(View.GONE);
 	}
 
   	private void registerButtons() 
@@ -293,9 +292,9 @@ public class WidgetShowInfoActivity  extends Activity
 		}
 		else        
 		{
-			// Duration 1 is Toast.LENGTH_LONG. The activity closes when the chosen date has no
+			// The activity closes when the chosen date has no
 			// transactions.
-			Toast.makeText(WidgetShowInfoActivity.this, "No Transactions", 1).show();
+			Toast.makeText(WidgetShowInfoActivity.this, "No Transactions", Toast.LENGTH_LONG).show();
     		finish();
 		}
 		InfoCursor.close();
@@ -458,7 +457,7 @@ public void onDateSet(DatePicker date, int year, int monthOfYear, int dayOfMonth
 	        InfoSpinner.performClick();
 		}
 		else        
-		Toast.makeText(WidgetShowInfoActivity.this, "No Accounts of this type", 0).show();
+		Toast.makeText(WidgetShowInfoActivity.this, "No Accounts of this type", Toast.LENGTH_SHORT).show();
 		InfoCursor.close();
      	DbHelper.close();
     }
@@ -492,7 +491,7 @@ public void onDateSet(DatePicker date, int year, int monthOfYear, int dayOfMonth
             {
         		// Rebuilds reminders through ReminderOnBootReceiver, then closes without showing
         		// anything.
-        		RManager.fillReminders(WidgetShowInfoActivity.this);
+        		ReminderReceiver.fillReminders(WidgetShowInfoActivity.this);
         		finish();
            	}
         } 
@@ -598,73 +597,73 @@ public void onDateSet(DatePicker date, int year, int monthOfYear, int dayOfMonth
         	{
         		Screen = "Balance";
         		Button1.setText("Cash Account");
-        		Button1.setVisibility(0);
+        		Button1.setVisibility(View.VISIBLE);
         		Button2.setText("Bank Account");
-        		Button2.setVisibility(0);
+        		Button2.setVisibility(View.VISIBLE);
         		Button3.setText("Gift Card Account");
-        		Button3.setVisibility(0);
+        		Button3.setVisibility(View.VISIBLE);
         		Button4.setText("Loan Account");
-        		Button4.setVisibility(0);
+        		Button4.setVisibility(View.VISIBLE);
         		Button5.setText("Goal Account");
-        		Button5.setVisibility(0);
+        		Button5.setVisibility(View.VISIBLE);
         		Button6.setText("Total Assets");
-        		Button6.setVisibility(0);
+        		Button6.setVisibility(View.VISIBLE);
         		Button7.setText("Total Debt");
-        		Button7.setVisibility(0);
+        		Button7.setVisibility(View.VISIBLE);
         		Button8.setText("Overall Total");
-        		Button8.setVisibility(0);
+        		Button8.setVisibility(View.VISIBLE);
         		Button9.setText("");
-        		Button9.setVisibility(8);
+        		Button9.setVisibility(View.GONE);
         		Button10.setText("");
-        		Button10.setVisibility(8);
+        		Button10.setVisibility(View.GONE);
         	}
         	if (Button==2)
         	{
         		Screen = "Day's Transactions";
         		Button1.setText("Transactions Today");
-        		Button1.setVisibility(0);
+        		Button1.setVisibility(View.VISIBLE);
         		Button2.setText("Transactions Yesterday");
-        		Button2.setVisibility(0);
+        		Button2.setVisibility(View.VISIBLE);
         		Button3.setText("Transactions of Specific Date");
-        		Button3.setVisibility(0);
+        		Button3.setVisibility(View.VISIBLE);
         		Button4.setText("");
-        		Button4.setVisibility(8);
+        		Button4.setVisibility(View.GONE);
         		Button5.setText("");
-        		Button5.setVisibility(8);
+        		Button5.setVisibility(View.GONE);
         		Button6.setText("");
-        		Button6.setVisibility(8);
+        		Button6.setVisibility(View.GONE);
         		Button7.setText("");
-        		Button7.setVisibility(8);
+        		Button7.setVisibility(View.GONE);
         		Button8.setText("");
-        		Button8.setVisibility(8);
+        		Button8.setVisibility(View.GONE);
         		Button9.setText("");
-        		Button9.setVisibility(8);
+        		Button9.setVisibility(View.GONE);
         		Button10.setText("");
-        		Button10.setVisibility(8);
+        		Button10.setVisibility(View.GONE);
         	}
         	if (Button==3)
         	{
         		Screen = "Next Bill";
                 Button1.setText("Next Bill Overall");
-                Button1.setVisibility(0);
+                Button1.setVisibility(View.VISIBLE);
                 Button2.setText("Next Upcoming Payment Overall");
-                Button2.setVisibility(0);
+                Button2.setVisibility(View.VISIBLE);
                 Button3.setText("Next Upcoming Expense Overall");
-                Button3.setVisibility(0);
+                Button3.setVisibility(View.VISIBLE);
                 Button4.setText("Reminder Notifications");
-                Button4.setVisibility(0);
+                Button4.setVisibility(View.VISIBLE);
                 Button5.setText("");
-                Button5.setVisibility(8);
+                Button5.setVisibility(View.GONE);
                 Button6.setText("");
-                Button6.setVisibility(8);
+                Button6.setVisibility(View.GONE);
          		Button7.setText("");
-         		Button7.setVisibility(8);
+         		Button7.setVisibility(View.GONE);
          		Button8.setText("");
-         		Button8.setVisibility(8);
+         		Button8.setVisibility(View.GONE);
          		Button9.setText("");
-         		Button9.setVisibility(8);
+         		Button9.setVisibility(View.GONE);
          		Button10.setText("");
-         		Button10.setVisibility(8);
+         		Button10.setVisibility(View.GONE);
 
         	}
         }
@@ -781,7 +780,7 @@ public void onDateSet(DatePicker date, int year, int monthOfYear, int dayOfMonth
   	{
   	    ArrayAdapter<String> infoAdapter = new ArrayAdapter<String>(WidgetShowInfoActivity.this, android.R.layout.simple_spinner_item, InfoArray);
   	    infoAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-  	    InfoSpinner.setVisibility(0);
+  	    InfoSpinner.setVisibility(View.VISIBLE);
   	    InfoSpinner.setAdapter(infoAdapter);  	    
   	    InfoSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 
   	    {
