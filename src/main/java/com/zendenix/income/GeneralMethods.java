@@ -1320,10 +1320,10 @@ public class GeneralMethods {
 		if(ReadDate.equalsIgnoreCase("dd-MM-yyyy")) {
 			String BillYear = GMRDate.charAt(0) + "" + GMRDate.charAt(1) + ""
 					+ GMRDate.charAt(2) + "" + GMRDate.charAt(3);
-			String BillMonth = GMRDate.charAt(8) + "" + GMRDate.charAt(9);
-			String BillDay = GMRDate.charAt(5) + "" + GMRDate.charAt(6);
+			String BillDay = GMRDate.charAt(8) + "" + GMRDate.charAt(9);
+			String BillMonth = GMRDate.charAt(5) + "" + GMRDate.charAt(6);
 			String Divider = "-";
-			GMString1 = BillMonth + Divider + BillDay + Divider +BillYear;			
+			GMString1 = BillDay + Divider + BillMonth + Divider +BillYear;			
 		}
 	}
 	
@@ -1446,8 +1446,6 @@ public class GeneralMethods {
 		} // End of try catch statement
 		Date startDate = sCal.getTime();
 		Date endDate = eCal.getTime();
-		Calendar this2 = Calendar.getInstance();
-		this2.setTime(tDate);
 		boolean IsSpent = tDate.before(endDate);
 		boolean NotBefore = tDate.after(startDate);
 		if (IsSpent && NotBefore) {
