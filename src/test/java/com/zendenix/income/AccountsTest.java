@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 8: accounts, their detail tabs and the transaction list, each job through the real screens
+ * Accounts, their detail tabs and the transaction list, each job through the real screens
  * (the tabs run through TabShadows).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: repeating, quick and common transactions, budgets, categories and places. */
+/** Repeating, quick and common transactions, budgets, categories and places. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialsTest {
 	private WalletDbAdapter db;
